@@ -1,0 +1,7 @@
+package com.velrivio.bottlestonight;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+}

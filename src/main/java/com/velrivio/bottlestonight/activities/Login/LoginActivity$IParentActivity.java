@@ -1,0 +1,3 @@
+package com.velrivio.bottlestonight.activities.Login;
+
+public interface LoginActivity$IParentActivity {}

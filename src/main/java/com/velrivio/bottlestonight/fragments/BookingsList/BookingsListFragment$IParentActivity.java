@@ -1,0 +1,1 @@
+package com.velrivio.bottlestonight.fragments.BookingsList;

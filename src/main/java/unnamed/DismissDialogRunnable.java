@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Closes the outer listener's success dialog once the posted delay elapses.
+ */
+class DismissDialogRunnable implements Runnable {
+	final EditAccountSuccessListener outer;
+
+	DismissDialogRunnable(EditAccountSuccessListener editAccountSuccessListener) {
+		outer = editAccountSuccessListener;
+	}
+
+	@Override
+	public void run() {
+		outer.successDialog.dismiss();
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.velrivio.bottlestonight.activities.EditAccountInfoActivity;
+
+import org.json.JSONObject;
+
+public class EditAccountSuccessListener implements com.android.volley.Response.Listener {
+	final EditAccountInfoActivity activity;
+	final SweetAlertDialog progressDialog;
+	final SweetAlertDialog successDialog;
+
+	public EditAccountSuccessListener(EditAccountInfoActivity editAccountInfoActivity,
+			SweetAlertDialog progressDialog2, SweetAlertDialog successDialog2) {
+		activity = editAccountInfoActivity;
+		progressDialog = progressDialog2;
+		successDialog = successDialog2;
+	}
+
+	@Override
+	public void onResponse(Object result) {
+		handleSuccess((JSONObject) result);
+	}
+
+	/**
+	 * Credentials are refreshed from the response before the confirmation dialog shows.
+	 */
+	public void handleSuccess(JSONObject response) {
+		progressDialog.dismiss();
+
+		// updates the stored credentials with the response
+		EditAccountInfoActivity.getCredentials(activity).setCredentialsWithJsonObject(response);
+
+		FragmentManager fm = activity.getSupportFragmentManager();
+		EditAccountInfoActivity.onSubmitStarted(activity);
+		successDialog.setTitleText("Changes Saved!");
+		// Back presses and outside touches cannot close the dialog, which leaves only OK or the
+		// timed dismissal.
+		successDialog.setCancelable(false);
+		successDialog.setConfirmText("OK");
+		successDialog.show();
+
+		// The success dialog closes 1500 ms later on this thread's looper.
+		new Handler().postDelayed(new DismissDialogRunnable(this), 1500);
+
+		// The back stack pops straight away, not after the delay.
+		fm.popBackStack();
+	}
+}

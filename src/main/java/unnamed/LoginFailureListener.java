@@ -1,0 +1,31 @@
+package unnamed;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.VolleyError;
+import com.velrivio.bottlestonight.activities.Login.LoginActivity;
+
+public class LoginFailureListener implements com.android.volley.Response.ErrorListener {
+	final LoginActivity activity;
+
+	public LoginFailureListener(LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LoginActivity.getProgressDialog(activity).dismiss();
+		// A null networkResponse, as when no server reply arrives, throws NullPointerException and
+		// shows the generic alert; other non-401 statuses show no alert.
+		try {
+			if (error.networkResponse.statusCode == 401) {
+				new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText(
+						"Email or password is incorrect!").show();
+			}
+		} catch (NullPointerException s) {
+			new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText("Something went wrong!")
+					.setContentText("Please check your username and password.").show();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.velrivio.bottlestonight.activities.SignUp.SignUpActivity;
+
+import org.json.JSONObject;
+
+public class SignUpResponseListener implements Response.Listener {
+    final SignUpActivity activity;
+
+    public SignUpResponseListener(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleSignUpResponse((JSONObject) response);
+    }
+
+    /**
+     * Saves the credentials from the response before the success handlers run, because they may
+     * read them.
+     */
+    public void handleSignUpResponse(JSONObject response) {
+        SignUpActivity.getUserCredentials(activity).setCredentialsWithJsonObject(response);
+        SignUpActivity.handleSignUpSuccess(activity);
+        SignUpActivity.notifySignUpComplete(activity);
+        SignUpActivity.getProgressDialog(activity).hide();
+        // -1 is Activity.RESULT_OK, which tells the caller that sign-up completed.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}
