@@ -12,7 +12,7 @@ public class AdapterSetterTask extends AsyncTask<Void, Void, Void>
 {
     final VenueDetailsFragment fragment;
 
-    private AdapterSetterTask(VenueDetailsFragment fragment)
+    public AdapterSetterTask(VenueDetailsFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 /**
- * Groups the cart item's title, icon, container and badge views. The private constructor allows
- * creation only inside this class.
+ * Groups the cart item's title, icon, container and badge views.
  */
 public class CartBadgeViewHolder
 {
@@ -17,7 +16,7 @@ public class CartBadgeViewHolder
     public View container;
     public BadgeView badgeView;
 
-    private CartBadgeViewHolder()
+    public CartBadgeViewHolder()
     {
     }
 }

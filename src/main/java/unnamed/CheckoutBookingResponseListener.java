@@ -38,7 +38,7 @@ public class CheckoutBookingResponseListener implements Response.Listener {
             Log.d("response", response.toString(4));
             this.dialog.dismiss();
 
-            CheckoutFragment.logPurchaseEventStatic(this.fragment);
+            this.fragment.logPurchaseEvent();
             // The credit is passed on before it is marked as used.
             CheckoutFragment.getParentActivity(this.fragment).showBookingDetailsActivity(CheckoutFragment.getCredit(this.fragment));
 

@@ -25,6 +25,6 @@ public class CheckoutErrorListener implements Response.ErrorListener {
         Log.d("error", error.toString());
         this.dialog.dismiss();
 
-        CheckoutFragment.handleVolleyError(this.fragment, error);
+        this.fragment.handleBookingError(error);
     }
 }

@@ -31,7 +31,7 @@ public class CheckoutPayClickListener implements View.OnClickListener {
         boolean cardAbsent = CheckoutFragment.getPaymentMethod(this.fragment) == null;
 
         if (phonePresent && cardAdded) {
-            CheckoutFragment.showPurchasingDialogStatic(this.fragment);
+            this.fragment.showPurchasingDialog();
         } else if (phoneAbsent && cardAbsent) {
             fragment.noPhoneNumberAndNoCardAddedAlert();
         } else if (phoneAbsent) {

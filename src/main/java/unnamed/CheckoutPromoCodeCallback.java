@@ -23,7 +23,7 @@ public class CheckoutPromoCodeCallback implements CreditManager.PromoCodeCallbac
     @Override
     public void promoCodeCallBackFinishedWithSuccess() {
 
-        Appboy.getInstance(CheckoutFragment.getContext(this.fragment)).logCustomEvent("added_credit");
+        Appboy.getInstance(this.fragment.getContext()).logCustomEvent("added_credit");
 
         List<Credit> creditList = CheckoutFragment.getCreditManager2(this.fragment).getCreditList();
         // The last credit in the list is taken as the one just added. An empty list throws
@@ -45,6 +45,6 @@ public class CheckoutPromoCodeCallback implements CreditManager.PromoCodeCallbac
             CheckoutFragment.getTotalTextView(this.fragment).setText(String.format("$%.2f", Float.valueOf(this.fragment.getCart().getTotal() - CheckoutFragment.getDiscount(this.fragment))));
         }
         // Runs whether or not a credit was applied.
-        CheckoutFragment.hideKeyboardAndClearFocus(this.fragment);
+        this.fragment.hideKeyboardAndClearFocusInstance();
     }
 }

@@ -24,7 +24,7 @@ public class CheckoutPromoFocusListener implements View.OnFocusChangeListener {
         Log.i("hasFocus", Boolean.toString(hasFocus));
 
         if (hasFocus) {
-            InputMethodManager imm = (InputMethodManager) CheckoutFragment.getContext(this.fragment).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) this.fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_IMPLICIT is only a request, and the system may decline to show the keyboard.
             imm.showSoftInput(CheckoutFragment.getPromoCodeEditText(this.fragment), InputMethodManager.SHOW_IMPLICIT);
             fragment.checkoutPromoCodeEditTextOnClickSetup();

@@ -26,7 +26,7 @@ public class CitiesLoadCallback implements FutureCallback {
 		JsonObject json = result;
 		if (e == null) {
 			// Cities are loaded first because the adapter built next is filled from getCities.
-			CitiesListActivity.loadCities(activity, json);
+			CitiesListActivity.handleCitiesResponse(activity, json);
 			CitiesListActivity.setAdapter(activity, new CitiesListViewAdapter(activity, 2130968690, CitiesListActivity.getCities(activity) ));
 			CitiesListActivity.getListView(activity).setAdapter(CitiesListActivity.getAdapter(activity));
 		}

@@ -41,7 +41,7 @@ public class CountdownHandler extends Handler {
             VenueListFragment.setCountdownTimer(fragment, null);
 
             // Reload the venue list
-            VenueListFragment.fetchVenuesFor(fragment, VenueListFragment.getSearchLocation(fragment), true);
+            fragment.fetchVenues(VenueListFragment.getSearchLocation(fragment), true);
         }
     }
 }

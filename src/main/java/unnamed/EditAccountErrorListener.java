@@ -15,6 +15,6 @@ public class EditAccountErrorListener implements com.android.volley.Response.Err
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		EditAccountInfoActivity.onSubmitError(activity, error);
+		EditAccountInfoActivity.handleSaveError(activity, error);
 	}
 }

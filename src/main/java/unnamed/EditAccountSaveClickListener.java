@@ -16,6 +16,6 @@ public class EditAccountSaveClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		EditAccountInfoActivity.onSubmitClicked(activity);
+		EditAccountInfoActivity.submitChanges(activity);
 	}
 }

@@ -36,7 +36,7 @@ public class EditAccountSuccessListener implements com.android.volley.Response.L
 		EditAccountInfoActivity.getCredentials(activity).setCredentialsWithJsonObject(response);
 
 		FragmentManager fm = activity.getSupportFragmentManager();
-		EditAccountInfoActivity.onSubmitStarted(activity);
+		EditAccountInfoActivity.hideSoftKeyboard(activity);
 		successDialog.setTitleText("Changes Saved!");
 		// Back presses and outside touches cannot close the dialog, which leaves only OK or the
 		// timed dismissal.

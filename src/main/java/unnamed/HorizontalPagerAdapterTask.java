@@ -13,7 +13,7 @@ public class HorizontalPagerAdapterTask extends AsyncTask<Void, Void, Void>
 {
     final VenueDetailsHorizontalViewPagerController controller;
 
-    private HorizontalPagerAdapterTask(VenueDetailsHorizontalViewPagerController controller)
+    public HorizontalPagerAdapterTask(VenueDetailsHorizontalViewPagerController controller)
     {
         this.controller = controller;
     }

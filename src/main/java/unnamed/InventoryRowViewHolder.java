@@ -3,8 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 /**
- * Holds five text views for one row. The private constructor allows creation only inside this
- * class.
+ * Holds five text views for one row.
  */
 public class InventoryRowViewHolder
 {
@@ -14,7 +13,7 @@ public class InventoryRowViewHolder
     public TextView fourthView;
     public TextView fifthView;
 
-    private InventoryRowViewHolder()
+    public InventoryRowViewHolder()
     {
     }
 }

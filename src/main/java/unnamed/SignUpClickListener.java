@@ -16,6 +16,6 @@ public class SignUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SignUpActivity.submitSignUp(activity);
+        SignUpActivity.accessSubmitSignUp(activity);
     }
 }

@@ -24,7 +24,7 @@ public class SignUpEditorActionListener implements TextView.OnEditorActionListen
         if (actionId != 4) {
             b = false;
         } else {
-            SignUpActivity.submitSignUp(activity);
+            SignUpActivity.accessSubmitSignUp(activity);
             b = true;
         }
 

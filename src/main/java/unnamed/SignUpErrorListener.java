@@ -23,7 +23,7 @@ public class SignUpErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        SignUpActivity.getProgressDialog(activity).hide();
+        SignUpActivity.accessProgressDialog(activity).hide();
         // networkResponse is null when no response arrived. Errors other than 422 show no alert.
         if (error.networkResponse != null && error.networkResponse.statusCode == 422) {
             new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText("Email address already in use!").show();

@@ -22,10 +22,10 @@ public class SignUpResponseListener implements Response.Listener {
      * read them.
      */
     public void handleSignUpResponse(JSONObject response) {
-        SignUpActivity.getUserCredentials(activity).setCredentialsWithJsonObject(response);
-        SignUpActivity.handleSignUpSuccess(activity);
-        SignUpActivity.notifySignUpComplete(activity);
-        SignUpActivity.getProgressDialog(activity).hide();
+        SignUpActivity.accessCredentialStore(activity).setCredentialsWithJsonObject(response);
+        SignUpActivity.accessIdentifyAppboyUser(activity);
+        SignUpActivity.accessHideKeyboard(activity);
+        SignUpActivity.accessProgressDialog(activity).hide();
         // -1 is Activity.RESULT_OK, which tells the caller that sign-up completed.
         activity.setResult(-1);
         activity.finish();

@@ -16,6 +16,6 @@ public class SupportContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SupportActivity.showContact(this.activity);
+        SupportActivity.accessShowFeedbackFragment(this.activity);
     }
 }

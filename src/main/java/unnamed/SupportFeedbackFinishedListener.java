@@ -16,6 +16,6 @@ public class SupportFeedbackFinishedListener implements AppboyFeedbackFragment.F
     @Override
     public void onFeedbackFinished() {
         // Pops the back stack, returning to the screen shown before the feedback fragment.
-        SupportActivity.getActivityFragmentManager(activity).popBackStack();
+        SupportActivity.accessFragmentManager(activity).popBackStack();
     }
 }

@@ -16,6 +16,6 @@ public class SupportHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SupportActivity.showHelp(this.activity);
+        SupportActivity.accessOpenWebView(this.activity);
     }
 }

@@ -40,7 +40,7 @@ public class TapTouchListener implements View.OnTouchListener
                 boolean withinY = downY + tapSlop > event.getY() && downY - tapSlop < event.getY();
                 if(withinX && withinY)
                 {
-                    VenueDetailsFragment.openPhotoFullScreenStatic(fragment);
+                    VenueDetailsFragment.showPhotosFullScreen(fragment);
                 }
 
                 break;

@@ -26,11 +26,11 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (i) {
             case 0:
-                return TutorialActivity.createFirstPage(activity, bundle);
+                return TutorialActivity.accessFirstFragment(activity, bundle);
             case 1:
-                return TutorialActivity.createSecondPage(activity, bundle);
+                return TutorialActivity.accessSecondFragment(activity, bundle);
             case 2:
-                return TutorialActivity.createThirdPage(activity, bundle);
+                return TutorialActivity.accessThirdFragment(activity, bundle);
             default:
                 // Not reached while getCount returns 3.
                 return null;

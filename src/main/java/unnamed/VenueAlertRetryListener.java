@@ -16,6 +16,6 @@ public class VenueAlertRetryListener implements SweetAlertDialog.OnSweetClickLis
         // Retry on the venue alert does not refetch. It dismisses the alert and opens the cities
         // list.
         sweetAlertDialog.dismissWithAnimation();
-        VenueListFragment.openCitiesList(fragment);
+        fragment.openCitiesScreen();
     }
 }

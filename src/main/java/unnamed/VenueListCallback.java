@@ -39,7 +39,7 @@ public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
         // Inspect the response
         if (e != null) {
             // Fall back to the cities list
-            VenueListFragment.openCitiesList(fragment);
+            fragment.openCitiesScreen();
         } else {
             // Extract the response and header
             JsonObject result = response.getResult();
@@ -50,7 +50,7 @@ public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
                 // On 200 the venues are parsed before status updates start, because the update
                 // handler polls only when the venue list is non-empty.
                 case 200:
-                    VenueListFragment.parseVenueResponse(fragment, result);
+                    fragment.parseVenues(result);
 
                     // Update view visibility and scroll to the top
                     VenueListFragment.getLoadingLayout(fragment).setVisibility(View.INVISIBLE);
@@ -58,11 +58,11 @@ public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
                     VenueListFragment.getListView(fragment).smoothScrollToPosition(0);
 
                     // The title is refreshed only when this load was started as a refresh.
-                    if (refresh) { VenueListFragment.refreshTitle(fragment); }
-                    VenueListFragment.handleSplashDismissal(fragment);
+                    if (refresh) { fragment.refreshTitleFromVenues(); }
+                    fragment.dismissSplashScreen();
 
                     // Start the venue status updates
-                    VenueListFragment.startUpdates(fragment);
+                    fragment.startUpdateTimer();
 
                     break;
 
@@ -71,7 +71,7 @@ public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
                     // A 422 body must contain an integer "code" field. Any status other than 200
                     // or 422 only dismisses the dialog.
                     int code = result.get("code").getAsInt();
-                    VenueListFragment.handleStepFor(fragment, code, result);
+                    fragment.handleStep(code, result);
                     break;
             }
         }

@@ -21,6 +21,6 @@ public class VenueListDrawerClickListener implements View.OnClickListener {
         VenueListFragment.getParentActivity(fragment).hideNavigationDrawer();
 
         // Then open the cities list
-        VenueListFragment.openCitiesList(fragment);
+        fragment.openCitiesScreen();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
 import com.velrivio.bottlestonight.models.Venues.BaseVenue;
-import com.github.julman99.gsonfire.PostProcessor;
+import io.gsonfire.PostProcessor;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 

@@ -44,13 +44,13 @@ class VenueUpdateCallback implements FutureCallback<Response<String>> {
         switch(headers.code()) {
             // A 200 carries an array of availability updates for the fragment.
             case 200:
-                VenueListFragment.updateAvailability(owner.fragment, responseElement.getAsJsonArray());
+                owner.fragment.applyAvailability(responseElement.getAsJsonArray());
                 break;
 
             // A 422 carries an object the fragment treats as a time zone response. Other codes are
             // ignored.
             case 422:
-                VenueListFragment.handleTimeZoneResponse(owner.fragment, responseElement.getAsJsonObject());
+                owner.fragment.applyTimeZoneResponse(responseElement.getAsJsonObject());
                 break;
         }
     }

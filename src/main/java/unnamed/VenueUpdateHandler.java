@@ -24,13 +24,13 @@ public class VenueUpdateHandler extends Handler {
         // Only poll when there are venues
         if (VenueListFragment.getVenues(fragment).size() > 0) {
             // Build the status request payload
-            JsonObject payload = VenueListFragment.buildStatusPayload(fragment);
+            JsonObject payload = fragment.buildVenueStatusJson();
 
             // Send the status request to the server
             if (payload != null) {
                 // The body is read as a plain string. VenueUpdateCallback then parses it and
                 // dispatches on the HTTP status.
-                Ion.with(VenueListFragment.getContext(fragment))
+                Ion.with(fragment.getContext())
                         .load(fragment.getResources().getString(R.string.bsn_server_domain) + "v1/subdivisions/venue_updates")
                         .setJsonObjectBody(payload)
                         .asString()
@@ -38,7 +38,7 @@ public class VenueUpdateHandler extends Handler {
                         .setCallback(new VenueUpdateCallback(this));
             } else {
                 // Nothing to request, so stop polling
-                VenueListFragment.stopUpdates(fragment);
+                fragment.stopUpdateTimer();
             }
         }
     }

@@ -9,7 +9,7 @@ public class TouchAwareSwipeDismissTouchListener extends SwipeDismissTouchListen
 
 	private SwipeTouchCallback touchCallback;
 
-	public TouchAwareSwipeDismissTouchListener(View view, Object obj, SwipeDismissTouchListener$DismissCallbacks dismissCallbacks) {
+	public TouchAwareSwipeDismissTouchListener(View view, Object obj, SwipeDismissTouchListener.DismissCallbacks dismissCallbacks) {
 		super(view, obj, dismissCallbacks);
 	}
 

@@ -31,14 +31,12 @@ import com.velrivio.bottlestonight.activities.Payments.AddCardFragment$IParentAc
 import com.velrivio.bottlestonight.activities.Payments.SelectCardFragment$IParentActivity;
 import com.velrivio.bottlestonight.adapters.CustomDrawerAdapter;
 import com.velrivio.bottlestonight.fragments.BookingsList.BookingsListFragment;
-import com.velrivio.bottlestonight.fragments.BookingsList.BookingsListFragment$IParentActivity;
 import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment;
 import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment$IParentActivity;
 import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment;
 import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment$IParentActivity;
 import com.velrivio.bottlestonight.fragments.Settings.SettingsListFragment;
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
-import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment$IParentActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.DrawerItem;
 import com.facebook.AppEventsLogger;
@@ -58,8 +56,8 @@ import unnamed.MainItemClickListener;
  */
 public class MainActivity extends FragmentActivity
         implements LoginActivity$IParentActivity, AddCardFragment$IParentActivity,
-                   SelectCardFragment$IParentActivity, BookingsListFragment$IParentActivity,
-                   GiveGetFragment$IParentActivity, ReviewsFragment$IParentActivity, VenueListFragment$IParentActivity
+                   SelectCardFragment$IParentActivity, BookingsListFragment.IParentActivity,
+                   GiveGetFragment$IParentActivity, ReviewsFragment$IParentActivity, VenueListFragment.IParentActivity
 {
 	/**
 	 * Passed to CrashManager.register on every resume.

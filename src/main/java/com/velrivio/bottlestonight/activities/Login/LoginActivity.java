@@ -45,7 +45,7 @@ import unnamed.LoginUserResponseListener;
 import unnamed.LoginErrorListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.LoginSubmitClickListener;
-import unnamed.LoginSignUpButtonClickListener;
+import unnamed.LoginOpenSignUpClickListener;
 import unnamed.LoginSignupClickListener;
 import unnamed.LoginForgotPasswordClickListener;
 import unnamed.LoginSuccessListener;
@@ -176,7 +176,7 @@ public class LoginActivity extends FragmentActivity {
         signInButton = (Button)findViewById(R.id.login_submit);
         signInButton.setOnClickListener(new LoginSubmitClickListener(this));
         signUpButton = (Button)findViewById(R.id.login_signup_button);
-        signUpButton.setOnClickListener(new LoginSignUpButtonClickListener(this));
+        signUpButton.setOnClickListener(new LoginOpenSignUpClickListener(this));
 
 
         LoginButton fbSignInButton = (LoginButton)findViewById(R.id.fb_login_button);
@@ -331,14 +331,14 @@ public class LoginActivity extends FragmentActivity {
     }
 
     public static void registerWithFacebook(LoginActivity activity, GraphUser user) {
-        activity.postFacebookRegistration(user);
+        activity.trackFacebookUser(user);
     }
 
     public static void openSignUp(LoginActivity activity) {
         activity.startSignUp();
     }
 
-    public static void logFacebookUser(LoginActivity activity, GraphUser user) { activity.trackFacebookUser(user); }
+    public static void logFacebookUser(LoginActivity activity, GraphUser user) { activity.postFacebookRegistration(user); }
 
     public static void openTermsOfService(LoginActivity activity) {
         activity.openTermsOfServiceWeb();

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SignUpEditorActionListener;
-import unnamed.SignUpButtonClickListener;
+import unnamed.SignUpClickListener;
 import unnamed.SignUpResponseListener;
 import unnamed.SignUpErrorListener;
 
@@ -106,7 +106,7 @@ public class SignUpActivity extends FragmentActivity {
 
         /** Submit button click listener **/
         submitButton = (Button) findViewById(R.id.activity_signup_submit_button);
-        submitButton.setOnClickListener(new SignUpButtonClickListener(this));
+        submitButton.setOnClickListener(new SignUpClickListener(this));
     }
 
     @Override protected void onPause(){

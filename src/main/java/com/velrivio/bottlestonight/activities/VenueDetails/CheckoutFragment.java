@@ -56,10 +56,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CheckoutAddCardButtonListener;
+import unnamed.CheckoutAddCardClickListener;
 import unnamed.CheckoutBookingResponseListener;
 import unnamed.CheckoutErrorListener;
 import unnamed.CheckoutPayClickListener;
-import unnamed.CheckoutPaymentMethodClickListener;
 import unnamed.CheckoutPromoCodeCallback;
 import unnamed.CheckoutPromoFocusListener;
 import unnamed.CheckoutPromoSubmitClickListener;
@@ -106,6 +106,62 @@ public class CheckoutFragment extends Fragment {
     private PaymentMethod paymentMethod;
     private CredentialStore credentialStore;
     private final String bookingsPath = "v2/bookings/";
+
+    public static IParentActivity getParentActivity(CheckoutFragment fragment) {
+        return fragment.parentActivity;
+    }
+
+    public static Credit getCredit(CheckoutFragment fragment) {
+        return fragment.credit;
+    }
+
+    public static void setCredit(CheckoutFragment fragment, Credit credit) {
+        fragment.credit = credit;
+    }
+
+    public static int getDiscount(CheckoutFragment fragment) {
+        return fragment.discount;
+    }
+
+    public static void setDiscount(CheckoutFragment fragment, int discount) {
+        fragment.discount = discount;
+    }
+
+    public static CreditManager getCreditManager2(CheckoutFragment fragment) {
+        return fragment.creditManager;
+    }
+
+    public static TextView getTotalTextView(CheckoutFragment fragment) {
+        return fragment.totalTextView;
+    }
+
+    public static TextView getDiscountLabelTextView(CheckoutFragment fragment) {
+        return fragment.discountLabelTextView;
+    }
+
+    public static TextView getDiscountAmountTextView(CheckoutFragment fragment) {
+        return fragment.discountAmountTextView;
+    }
+
+    public static EditText getPromoCodeEditText(CheckoutFragment fragment) {
+        return fragment.promoCodeEditText;
+    }
+
+    public static LinearLayout getSavingsLayout(CheckoutFragment fragment) {
+        return fragment.savingsLayout;
+    }
+
+    public static TextView getSavingsTextView(CheckoutFragment fragment) {
+        return fragment.savingsTextView;
+    }
+
+    public static EditText getPhoneNumberEditText(CheckoutFragment fragment) {
+        return fragment.phoneNumberEditText;
+    }
+
+    public static PaymentMethod getPaymentMethod(CheckoutFragment fragment) {
+        return fragment.paymentMethod;
+    }
 
     @Override
     public void onDetach(){
@@ -450,7 +506,7 @@ public class CheckoutFragment extends Fragment {
 
         return booking;
     }
-    private void showPurchasingDialog(){
+    public void showPurchasingDialog(){
 
 
         // Not cancelable. The same dialog is handed to both response listeners.
@@ -476,7 +532,7 @@ public class CheckoutFragment extends Fragment {
      * payment problem. Any other or missing code (optInt gives 0) gets the generic message. Other
      * statuses and parse failures show nothing.
      */
-    private void handleBookingError(VolleyError error){
+    public void handleBookingError(VolleyError error){
         int code = error.networkResponse.statusCode;
         try {
             if (code == 422){
@@ -517,7 +573,7 @@ public class CheckoutFragment extends Fragment {
     /**
      * The double total is converted to BigDecimal; the cart count is logged as the quantity.
      */
-    private void logPurchaseEvent(){
+    public void logPurchaseEvent(){
         Appboy.getInstance(context).logPurchase("Purchase",
                 "USD",
                 new BigDecimal(getCart().getTotal()),
@@ -631,7 +687,7 @@ public class CheckoutFragment extends Fragment {
 
 
 
-    private void hideKeyboardAndClearFocusInstance() {
+    public void hideKeyboardAndClearFocusInstance() {
 
         RelativeLayout layout = (RelativeLayout)rootView.findViewById(R.id.fragment_checkout_layout);
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -685,7 +741,7 @@ public class CheckoutFragment extends Fragment {
             paymentMethodTextView.setText("Add credit card");
             paymentMethodLayout.setVisibility(View.VISIBLE);
         }
-        paymentMethodLayout.setOnClickListener(new CheckoutPaymentMethodClickListener(this) );
+        paymentMethodLayout.setOnClickListener(new CheckoutAddCardClickListener(this) );
 
 
 

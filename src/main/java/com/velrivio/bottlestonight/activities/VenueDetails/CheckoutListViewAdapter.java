@@ -12,7 +12,7 @@ import com.velrivio.bottlestonight.models.CartItem;
 import com.velrivio.bottlestonight.models.InventoryModels.Inventory;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 
-import unnamed.ViewHolder;
+import unnamed.CartItemViewHolder;
 
 /**
  * Lists the cart's items, reading the cart on every call.
@@ -47,13 +47,13 @@ public class CheckoutListViewAdapter extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        ViewHolder holder;
+        CartItemViewHolder holder;
         // Inflates a row only when none is recycled; recycled rows reuse the ViewHolder stored in
         // their tag.
         if (view == null){
             view = inflater.inflate(R.layout.checkout_list_view_row,viewGroup,false);
 
-            holder = new ViewHolder();
+            holder = new CartItemViewHolder();
 
             holder.titleView = (TextView) view.findViewById(R.id.checkout_listview_row_title);
             holder.priceView = (TextView) view.findViewById(R.id.checkout_listview_row_pricing);
@@ -61,7 +61,7 @@ public class CheckoutListViewAdapter extends BaseAdapter{
 
             view.setTag(holder);
         }else{
-            holder = (ViewHolder)view.getTag();
+            holder = (CartItemViewHolder)view.getTag();
         }
 
         CartItem item = cart.getCartItemAtIndex(i);

@@ -34,7 +34,7 @@ import com.velrivio.bottlestonight.models.PurchaseModels.FeaturedPurchase;
 import com.velrivio.bottlestonight.models.PurchaseModels.ItemPurchase;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.Venues.Venue;
-import com.github.julman99.gsonfire.GsonFireBuilder;
+import io.gsonfire.GsonFireBuilder;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -61,11 +61,11 @@ public class VenueDetailsActivity extends FragmentActivity implements
         VenueDetailsHorizontalViewPagerController.IParentActivity,
         VenueDetailsPage1Fragment.IParentActivity,
         VenueDetailsPage2Fragment.IParentActivity,
-        VenueDetailsPage3Fragment.IParentActivity,
-        ShoppingCartFragment.IParentActivity,
+        VenueDetailsPage3Fragment$IParentActivity,
+        ShoppingCartFragment$IParentActivity,
         CheckoutFragment.IParentActivity,
-        ShoppingCartChangeQuantityDialogFragment.IParentActivity,
-        ChooseQuantityDialogFragment.OnCartItemUpdateListener,
+        ShoppingCartChangeQuantityDialogFragment$IParentActivity,
+        ChooseQuantityDialogFragment$OnCartItemUpdateListener,
         VenueDetailsFragment.IParentActivity, VenueDetailsInformationFragment.IParentActivity {
 
     // -------------------- Views --------------------

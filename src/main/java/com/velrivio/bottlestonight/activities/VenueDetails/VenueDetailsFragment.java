@@ -162,7 +162,7 @@ public class VenueDetailsFragment extends Fragment {
         verticalPager = (VerticalViewPager) rootView.findViewById(R.id.mPager);
         // The adapter is created here, but this method never sets it on verticalPager.
         pagerAdapter = new VenueDetailsPagerAdapter2(this, getChildFragmentManager());
-        new AdapterSetterTask(this, null).execute();
+        new AdapterSetterTask(this).execute();
         // Must come after verticalPager is assigned: on a null pager, getContext throws
         // NullPointerException, which the catch does not cover.
         setUpCustomScroller();

@@ -69,7 +69,7 @@ public class VenueDetailsHorizontalViewPagerController extends Fragment {
         pager = (ViewPager) rootView.findViewById(R.id.horizontalPager);
         // The adapter is created here but not set on pager in this method.
         pagerAdapter = new HorizontalPagerAdapter(this, getChildFragmentManager());
-        new HorizontalPagerAdapterTask(this, null).execute();
+        new HorizontalPagerAdapterTask(this).execute();
         // Must follow the pager lookup: a null pager throws NullPointerException, which is outside
         // the caught exceptions.
         setUpCustomScroller();

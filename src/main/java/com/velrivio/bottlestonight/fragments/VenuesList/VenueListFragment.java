@@ -32,7 +32,7 @@ import com.velrivio.bottlestonight.models.GPS.GPSTracker;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.Venues.BaseVenue;
 import com.velrivio.bottlestonight.widgets.BounceListView;
-import com.github.julman99.gsonfire.GsonFireBuilder;
+import io.gsonfire.GsonFireBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ import unnamed.VenueAlertRetryListener;
 import unnamed.CountdownHandler;
 import unnamed.LocationSettingsAlertListener;
 import unnamed.VenueCountdownTask;
-import unnamed.VenueListItemClickListener;
+import unnamed.VenueItemClickListener2;
 import unnamed.VenueListCallback;
 import unnamed.VenueListDrawerClickListener;
 import unnamed.VenueListRefreshTask;
@@ -106,7 +106,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * Only one update timer at a time. The first refresh runs 10 s after start and then every 60
      * s, on the Timer's own background thread.
      */
-    private void startUpdateTimer(){
+    public void startUpdateTimer(){
 
         if(updateTimer == null) {
             updateTimer = new Timer("venue_updates_timer");
@@ -119,7 +119,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * A cancelled java.util.Timer cannot be scheduled again, so the field is nulled and
      * startUpdateTimer builds a new one.
      */
-    private void stopUpdateTimer(){
+    public void stopUpdateTimer(){
 
         if(updateTimer != null){
             updateTimer.cancel();
@@ -132,7 +132,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * Discount is sent as a whole percent, truncated: 0.25 -> 25, 0.155 -> 15. With no venues the
      * payload is {"venues":[]}.
      */
-    private JsonObject buildVenueStatusJson(){
+    public JsonObject buildVenueStatusJson(){
 
         JsonArray venueArray = new JsonArray();
         JsonObject payload = new JsonObject();
@@ -156,7 +156,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * Each entry needs "id", "available_table_count" and "percent_discount". Ids with no matching
      * venue are ignored, and only the first venue with a matching id is updated.
      */
-    private void applyAvailability(JsonArray venueArray){
+    public void applyAvailability(JsonArray venueArray){
 
         for(int i=0; i<venueArray.size(); i++){
 
@@ -184,7 +184,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * Switches the screen to the next-night state, with the list hidden and the countdown shown.
      * The zone is saved so restoreTimeZone can restart the countdown after a pause.
      */
-    private void applyTimeZoneResponse(JsonObject jsonO){
+    public void applyTimeZoneResponse(JsonObject jsonO){
 
         TextView currentDayText = (TextView)rootView.findViewById(R.id.current_day_text);
         TextView currentTimeText = (TextView)rootView.findViewById(R.id.current_time_text);
@@ -398,7 +398,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
         this.venuesAdapter = new VenuesListViewAdapter(this.context, R.layout.venue_listview_entry,
                 this.venues, this);
         this.venueListView.setAdapter(this.venuesAdapter);
-        this.venueListView.setOnItemClickListener(new VenueListItemClickListener(this));
+        this.venueListView.setOnItemClickListener(new VenueItemClickListener2(this));
 
         this.countdownText = (TextView)this.rootView.findViewById(R.id.countdown_text);
 
@@ -453,7 +453,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
         return  this.outsideLocation;
     }
 
-    private void openCitiesScreen(){
+    public void openCitiesScreen(){
 
         Intent citiesIntent = new Intent(this.context, CitiesListActivity.class);
         // "app_just_Launched" is true only if the splash was still showing. Request code 100 is
@@ -480,7 +480,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
 
     }
 
-    private void fetchVenues(Location location, boolean checkIfOutside){
+    public void fetchVenues(Location location, boolean checkIfOutside){
 
         // outsideLocation is updated before the list is refreshed, so rows drawn from now on use
         // the new flag.
@@ -518,7 +518,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
      * picker. 3 = start the countdown from the response. Other values do nothing, and the response
      * is read only for 3.
      */
-    private void handleStep(int stepFlag, JsonObject response){
+    public void handleStep(int stepFlag, JsonObject response){
 
         TextView currentDayText;
         TextView currentTimeText;
@@ -553,7 +553,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
 
     }
 
-    private void parseVenues(JsonObject jsonObj){
+    public void parseVenues(JsonObject jsonObj){
 
         // The post-processor runs on each BaseVenue after it is deserialized.
         Gson gson = new GsonFireBuilder()
@@ -620,7 +620,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
     /**
      * The title comes from the first venue's city.
      */
-    private void refreshTitleFromVenues(){
+    public void refreshTitleFromVenues(){
 
         if(this.venues.size() > 0) {
 
@@ -638,7 +638,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
     /**
      * Returns true only when a splash was found and dismissed. The tutorial check runs either way.
      */
-    private boolean dismissSplashScreen(){
+    public boolean dismissSplashScreen(){
 
         boolean rc = false;
         SplashDialogFragment dialog = (SplashDialogFragment) getFragmentManager().findFragmentByTag("splashScreen");
@@ -737,6 +737,59 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
             super.onActivityResult(requestCode, resultCode, data);
         }
 
+    }
+
+    // Accessors used by the listener classes
+    public static int getSecondsToNoon(VenueListFragment fragment) {
+        return fragment.secondsToNoon;
+    }
+
+    public static void decrementSecondsToNoon(VenueListFragment fragment) {
+        fragment.secondsToNoon--;
+    }
+
+    public static TextView getCountdownText(VenueListFragment fragment) {
+        return fragment.countdownText;
+    }
+
+    public static Timer getCountdownTimer(VenueListFragment fragment) {
+        return fragment.countdownTimer;
+    }
+
+    public static void setCountdownTimer(VenueListFragment fragment, Timer timer) {
+        fragment.countdownTimer = timer;
+    }
+
+    public static Handler getCountdownHandler(VenueListFragment fragment) {
+        return fragment.countdownHandler;
+    }
+
+    public static Handler getUpdateHandler(VenueListFragment fragment) {
+        return fragment.updateHandler;
+    }
+
+    public static Location getSearchLocation(VenueListFragment fragment) {
+        return fragment.searchLocation;
+    }
+
+    public static SweetAlertDialog getProgressDialog(VenueListFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static LinearLayout getLoadingLayout(VenueListFragment fragment) {
+        return fragment.loadingLayout;
+    }
+
+    public static BounceListView getListView(VenueListFragment fragment) {
+        return fragment.venueListView;
+    }
+
+    public static IParentActivity getParentActivity(VenueListFragment fragment) {
+        return fragment.parentActivity;
+    }
+
+    public static ArrayList<BaseVenue> getVenues(VenueListFragment fragment) {
+        return fragment.venues;
     }
 
 }

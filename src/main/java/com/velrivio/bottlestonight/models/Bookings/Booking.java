@@ -5,9 +5,9 @@ import com.velrivio.bottlestonight.models.PurchaseModels.BottlePurchase;
 import com.velrivio.bottlestonight.models.PurchaseModels.FeaturedPurchase;
 import com.velrivio.bottlestonight.models.PurchaseModels.ItemPurchase;
 import com.velrivio.bottlestonight.models.Venues.Venue;
-import com.github.julman99.gsonfire.GsonFireBuilder;
-import com.github.julman99.gsonfire.annotations.PostDeserialize;
-import com.github.julman99.gsonfire.annotations.PreSerialize;
+import io.gsonfire.GsonFireBuilder;
+import io.gsonfire.annotations.PostDeserialize;
+import io.gsonfire.annotations.PreSerialize;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 

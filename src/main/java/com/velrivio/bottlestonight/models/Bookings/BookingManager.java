@@ -2,7 +2,7 @@ package com.velrivio.bottlestonight.models.Bookings;
 
 import android.util.Log;
 
-import com.github.julman99.gsonfire.GsonFireBuilder;
+import io.gsonfire.GsonFireBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ public class Review {
     private String venueName;
 
 
-    public Review(JSONObject jsonObject) {
+    public Review(JSONObject jsonObject) throws JSONException {
         // Missing numeric keys become 0 and missing strings become "".
         bookingID = jsonObject.optInt("id");
         venueID = jsonObject.optInt("venue_id");

@@ -3,8 +3,8 @@ package com.velrivio.bottlestonight.models.Venues;
 import com.velrivio.bottlestonight.models.InventoryModels.Bottle;
 import com.velrivio.bottlestonight.models.InventoryModels.FeaturedPackage;
 import com.velrivio.bottlestonight.models.InventoryModels.Inventory;
-import com.github.julman99.gsonfire.annotations.PostDeserialize;
-import com.github.julman99.gsonfire.annotations.PreSerialize;
+import io.gsonfire.annotations.PostDeserialize;
+import io.gsonfire.annotations.PreSerialize;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -1,1 +1,0 @@
-package com.velrivio.bottlestonight.fragments.BookingsList;

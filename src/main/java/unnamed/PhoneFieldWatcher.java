@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.velrivio.bottlestonight.activities.EditAccountInfoActivity;
+
+/**
+ * Formats the edit-account phone field as it is typed: the digits become "(555) 123-4567", the
+ * 14-character form that EditAccountInfoActivity sends. Digits past the tenth are dropped, and a
+ * separator is only added once a digit follows it, so backspace can still delete.
+ */
+public class PhoneFieldWatcher implements TextWatcher {
+	final EditAccountInfoActivity activity;
+	boolean formatting;
+
+	public PhoneFieldWatcher(EditAccountInfoActivity editAccountInfoActivity) {
+		activity = editAccountInfoActivity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// The replace below calls back into this watcher, which must leave it alone.
+		if (formatting) {
+			return;
+		}
+		String digits = s.toString().replaceAll("\\D", "");
+		if (digits.length() > 10) {
+			digits = digits.substring(0, 10);
+		}
+
+		StringBuilder formatted = new StringBuilder();
+		if (digits.length() > 0) {
+			formatted.append('(').append(digits, 0, Math.min(3, digits.length()));
+		}
+		if (digits.length() > 3) {
+			formatted.append(") ").append(digits, 3, Math.min(6, digits.length()));
+		}
+		if (digits.length() > 6) {
+			formatted.append('-').append(digits, 6, digits.length());
+		}
+
+		if (!formatted.toString().equals(s.toString())) {
+			formatting = true;
+			s.replace(0, s.length(), formatted);
+			formatting = false;
+		}
+	}
+}
