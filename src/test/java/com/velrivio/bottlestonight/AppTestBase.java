@@ -13,6 +13,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.velrivio.bottlestonight.activities.MainActivity;
+import com.velrivio.bottlestonight.models.CredentialStore;
+import com.velrivio.bottlestonight.models.ShoppingCart;
+import com.velrivio.bottlestonight.models.VolleySingleton;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +39,11 @@ public abstract class AppTestBase {
     protected BackendStub backend;
 
     @Before
-    public void startBackendAndLocation() {
+    public void startBackendAndLocation() throws Exception {
+        // The app's singletons outlive a test; a fresh start has none.
+        forget(CredentialStore.class, "instance");
+        forget(VolleySingleton.class, "mInstance");
+        ShoppingCart.getInstance().reset();
         backend = BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -44,6 +53,12 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     protected static void setLocation(double latitude, double longitude) {
