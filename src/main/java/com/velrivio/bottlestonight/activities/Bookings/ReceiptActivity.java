@@ -122,7 +122,7 @@ public class ReceiptActivity extends FragmentActivity {
             credTV.setText("Credits" + " (" + credits.getName() + ')');
 
             credDiscountTV.setVisibility(View.VISIBLE);
-            credDiscountTV.setText(String.format("-$%.2f", credits.getDiscount()));
+            credDiscountTV.setText(String.format("-$%.2f", (float) credits.getDiscount()));
         } else {
             credTV.setVisibility(View.GONE);
             credDiscountTV.setVisibility(View.GONE);
