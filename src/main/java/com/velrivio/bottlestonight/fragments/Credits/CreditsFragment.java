@@ -73,14 +73,14 @@ public class CreditsFragment extends Fragment {
     }
 
     /**
-     * Replaces whatever is in mainFragmentContainer and pushes onto the back stack, so Back
+     * Replaces whatever is in content_frame and pushes onto the back stack, so Back
      * returns to this summary. The tag is the same one GiveGetFragment uses for this screen.
      */
     private void showRedeemFragment() {
         Fragment newFragment = new CreditsRedeemFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                                                        .beginTransaction();
-        transaction.replace(R.id.mainFragmentContainer, newFragment, "credit_redeem_fragment")
+        transaction.replace(R.id.content_frame, newFragment, "credit_redeem_fragment")
                    .addToBackStack(null)
                    .commit();
     }
@@ -92,7 +92,7 @@ public class CreditsFragment extends Fragment {
         Fragment newFragment = new CreditsActivityFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                                                        .beginTransaction();
-        transaction.replace(R.id.mainFragmentContainer, newFragment, "credit_activity_fragment")
+        transaction.replace(R.id.content_frame, newFragment, "credit_activity_fragment")
                    .addToBackStack(null)
                    .commit();
     }

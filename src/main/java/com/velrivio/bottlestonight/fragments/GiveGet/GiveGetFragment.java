@@ -119,7 +119,7 @@ public class GiveGetFragment extends Fragment {
         Fragment newFragment = new CreditsRedeemFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                                                        .beginTransaction();
-        transaction.replace(R.id.mainFragmentContainer, newFragment, "credit_redeem_fragment")
+        transaction.replace(R.id.content_frame, newFragment, "credit_redeem_fragment")
                 .addToBackStack(null)
                 .commit();
     }

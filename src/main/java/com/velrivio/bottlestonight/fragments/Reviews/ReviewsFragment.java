@@ -181,7 +181,7 @@ public class ReviewsFragment extends Fragment {
         bundledData.putString("review_tostring", review.toString());
         newFragment.setArguments(bundledData);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.mainFragmentContainer, newFragment, "leaveReviewFragment")
+        transaction.replace(R.id.content_frame, newFragment, "leaveReviewFragment")
                    .addToBackStack(null)
                    .commit();
     }

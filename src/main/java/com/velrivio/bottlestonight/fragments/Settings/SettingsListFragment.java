@@ -202,7 +202,7 @@ public class SettingsListFragment extends Fragment {
 
             // Show the fragment in the main container
             fragmentManager.beginTransaction()
-                    .replace(R.id.main_container, fragment, user.getFragmentName())
+                    .replace(R.id.content_frame, fragment, user.getFragmentName())
                     .addToBackStack(user.getFragmentName())
                     .commit();
         }

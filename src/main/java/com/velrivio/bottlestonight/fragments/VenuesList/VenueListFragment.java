@@ -534,6 +534,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
                 this.loadingLayout.setVisibility(View.VISIBLE);
                 this.countdownText.setVisibility(View.INVISIBLE);
                 this.venueListView.setVisibility(View.INVISIBLE);
+                this.dismissSplashScreen();
 
                 break;
 
