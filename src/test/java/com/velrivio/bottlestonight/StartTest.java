@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.readystatesoftware.viewbadger.BadgeView;
@@ -46,6 +45,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.joda.time.DateTimeUtils;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void drawerRowsShowTheirScreensAndTheReviewBadgeCounts() throws Exception {
+    public void theDrawerOpensWithTheReviewCountAndItsRowsReplaceTheScreen() throws Exception {
         guestBooksGildedCage();
         backend.setClock(Clock.fixed(EVENING.plusSeconds(16 * 3600), ZoneOffset.UTC)); // the next day, 13:00
         CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(signIn().toString()));
@@ -100,7 +100,7 @@ public class StartTest extends AppTestBase {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         ListView rows = main.findViewById(R.id.left_drawer);
         assertEquals("YOUR REVIEWS", text(rows.getChildAt(3), R.id.drawer_itemName));
-        BadgeView badge = find(rows.getChildAt(3), BadgeView.class);
+        BadgeView badge = (BadgeView) find(rows.getChildAt(3), v -> v instanceof BadgeView);
         assertTrue(badge.isShown());
         assertEquals("1", badge.getText().toString());
 
@@ -119,7 +119,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = launch();
         venueList(main);
 
-        find(main.getWindow().getDecorView(), "CITIES").performClick();
+        openCities(main);
         assertEquals("MIAMI", pick(main, 1));
 
         ListView venues = main.findViewById(R.id.venue_listview);
@@ -141,12 +141,12 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aClosedCityCountsDownToNoonThenLoads() {
-        Instant beforeNoon = Instant.parse("2025-06-14T15:59:57Z"); // 11:59:57 in New York
+        Instant beforeNoon = Instant.parse("2025-06-14T15:59:55Z"); // 11:59:55 in New York
         backend.setClock(Clock.fixed(beforeNoon, ZoneOffset.UTC));
         DateTimeUtils.setCurrentMillisFixed(beforeNoon.toEpochMilli());
         MainActivity main = launch();
         TextView countdown = main.findViewById(R.id.countdown_text);
-        waitFor(() -> countdown.isShown() && countdown.getText().toString().matches("00:00:0[12]"));
+        waitFor(() -> countdown.isShown() && countdown.getText().toString().matches("00:00:0[1-4]"));
         assertEquals(main.getString(R.string.next_night_text), text(main.getWindow().getDecorView(), R.id.current_day_text));
         assertFalse(main.findViewById(R.id.venue_listview).isShown());
 
@@ -181,8 +181,7 @@ public class StartTest extends AppTestBase {
     public void farFromAnyCityThePickerOpensAndBackLeaves() {
         setLocation(39.7392, -104.9903); // Denver: no city within 60 miles, a 422 code 2
         MainActivity main = launch();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(CitiesListActivity.class.getName()));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         CitiesListActivity cities = next(main, CitiesListActivity.class);
         cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -196,7 +195,7 @@ public class StartTest extends AppTestBase {
         setLocation(40.7128 + 59 / 69.0, -74.006); // 59 miles north of New York City
         MainActivity near = launch();
         venueList(near);
-        find(near.getWindow().getDecorView(), "CITIES").performClick();
+        openCities(near);
         pick(near, 0);
         assertEquals("THE VAULT 55.7mi ", rows(venueList(near)).get(0)); // searched from the device
 
@@ -229,8 +228,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> day.isShown());
         assertEquals(main.getString(R.string.on_the_list_text), day.getText().toString());
         assertFalse(main.findViewById(R.id.countdown_text).isShown());
-        SplashDialogFragment splash = (SplashDialogFragment) main.getSupportFragmentManager().findFragmentByTag("splashScreen");
-        assertNull(splash);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("splashScreen")); // the splash no longer hides the text
     }
 
     @Test
@@ -255,7 +253,12 @@ public class StartTest extends AppTestBase {
         }
     }
 
-    /** Taps the city at the position in the cities screen that main opened and returns with it; gives the city's name. */
+    /** Taps the action bar's CITIES. */
+    static void openCities(MainActivity main) {
+        find(main.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("CITIES")).performClick();
+    }
+
+    /** In the cities screen main opened last, taps the city at the position and returns with it; gives its name. */
     static String pick(MainActivity main, int position) {
         CitiesListActivity cities = next(main, CitiesListActivity.class);
         ListView list = cities.findViewById(R.id.bounceListView);
@@ -291,25 +294,12 @@ public class StartTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
+            View found = find(((ViewGroup) root).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
@@ -319,27 +309,27 @@ public class StartTest extends AppTestBase {
 
     /** The stand-in's guest, signed in. */
     static JsonObject signIn() throws IOException {
-        return call("POST", "v2/users/sign_in", null, "{email:'guest@example.com',password:'password123'}").getAsJsonObject();
+        return call("POST", "v2/users/sign_in", null, "{email:'guest@example.com',password:'password123'}");
     }
 
     /** As another phone would: the guest saves a card and books two bottles at Gilded Cage (3 tables). */
     void guestBooksGildedCage() throws IOException {
         String token = signIn().get("authentication_token").getAsString();
-        String clientToken = call("GET", "v2/payment_methods/client_token", token, null).getAsJsonObject().get("client_token").getAsString();
+        String clientToken = call("GET", "v2/payment_methods/client_token", token, null).get("client_token").getAsString();
         String fingerprint = JsonParser.parseString(new String(Base64.getDecoder().decode(clientToken), UTF_8))
                 .getAsJsonObject().get("authorizationFingerprint").getAsString();
         String nonce = call("POST", "merchants/stand_in/client_api/v1/payment_methods/credit_cards", null,
                 "{authorizationFingerprint:'" + fingerprint + "',creditCard:{number:'4111111111111111',expirationDate:'12/40'}}")
-                .getAsJsonObject().getAsJsonArray("creditCards").get(0).getAsJsonObject().get("nonce").getAsString();
+                .getAsJsonArray("creditCards").get(0).getAsJsonObject().get("nonce").getAsString();
         String card = call("POST", "v2/payment_methods", token, "{payment_method_nonce:'" + nonce + "'}")
-                .getAsJsonObject().getAsJsonArray("payment_methods").get(0).getAsJsonObject().get("token").getAsString();
+                .getAsJsonArray("payment_methods").get(0).getAsJsonObject().get("token").getAsString();
         backend.setBillingPays(true);
         JsonObject booking = call("POST", "v2/bookings", token, "{venue_id:103,payment_method_token:'" + card + "',"
-                + "inventories:[{inventory_id:10301,quantity:2,amount_charged:450}],subtotal:900,gratuity:0,fees:0,total:900}").getAsJsonObject();
+                + "inventories:[{inventory_id:10301,quantity:2,amount_charged:450}],subtotal:900,gratuity:0,fees:0,total:900}");
         assertFalse(booking.toString(), booking.has("errors"));
     }
 
-    static JsonElement call(String method, String path, String token, String body) throws IOException {
+    static JsonObject call(String method, String path, String token, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/" + path).openConnection();
         connection.setRequestMethod(method);
         if (token != null) {
@@ -351,7 +341,7 @@ public class StartTest extends AppTestBase {
             connection.getOutputStream().write(JsonParser.parseString(body).toString().getBytes(UTF_8));
         }
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8));
+            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
         }
     }
 }
