@@ -43,6 +43,7 @@ public class EditAccountInfoActivity extends FragmentActivity {
     private EditText phoneField;
 
 	private CredentialStore credentials;
+	private SweetAlertDialog progressDialog;
 
 	// Accessors used by the listener classes
 	public static void submitChanges(EditAccountInfoActivity activity) {
@@ -131,7 +132,7 @@ public class EditAccountInfoActivity extends FragmentActivity {
 
 	/**
 	 * Invalid input only shows an error dialog. The progress dialog cannot be cancelled by the
-	 * user, and only the success listener receives it.
+	 * user; the success listener and handleSaveError close it.
 	 */
 	private void submitChanges()
 	{
@@ -144,6 +145,7 @@ public class EditAccountInfoActivity extends FragmentActivity {
 			pDialog.setCancelable(false);
 			pDialog.setConfirmText("OK");
 			pDialog.show();
+			progressDialog = pDialog;
 
 			JSONObject params = buildAccountJson();
 			if (params != null) {
@@ -189,11 +191,12 @@ public class EditAccountInfoActivity extends FragmentActivity {
 	}
 
 	/**
-	 * A failure with no response shows nothing. Only status 422 shows a message: a non-empty
-	 * "email" field in its JSON body means the address is taken. Other statuses and bodies that
-	 * cannot be parsed are dropped silently.
+	 * Closes the progress dialog. A failure with no response shows nothing more. Only status 422
+	 * shows a message: a non-empty "email" field in its JSON body means the address is taken. Other
+	 * statuses and bodies that cannot be parsed are dropped silently.
 	 */
 	private void handleSaveError(VolleyError error) {
+		progressDialog.dismiss();
 		if (error.networkResponse == null) {
 			return;
 		}
