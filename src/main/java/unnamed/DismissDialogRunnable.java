@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Closes the outer listener's success dialog once the posted delay elapses.
+ * Closes the outer listener's success dialog and its edit-account screen once the posted delay
+ * elapses.
  */
 class DismissDialogRunnable implements Runnable {
 	final EditAccountSuccessListener outer;
@@ -13,5 +14,6 @@ class DismissDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		outer.successDialog.dismiss();
+		outer.activity.finish();
 	}
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -35,7 +34,6 @@ public class EditAccountSuccessListener implements com.android.volley.Response.L
 		// updates the stored credentials with the response
 		EditAccountInfoActivity.getCredentials(activity).setCredentialsWithJsonObject(response);
 
-		FragmentManager fm = activity.getSupportFragmentManager();
 		EditAccountInfoActivity.hideSoftKeyboard(activity);
 		successDialog.setTitleText("Changes Saved!");
 		// Back presses and outside touches cannot close the dialog, which leaves only OK or the
@@ -44,10 +42,7 @@ public class EditAccountSuccessListener implements com.android.volley.Response.L
 		successDialog.setConfirmText("OK");
 		successDialog.show();
 
-		// The success dialog closes 1500 ms later on this thread's looper.
+		// The success dialog and the screen close 1500 ms later on this thread's looper.
 		new Handler().postDelayed(new DismissDialogRunnable(this), 1500);
-
-		// The back stack pops straight away, not after the delay.
-		fm.popBackStack();
 	}
 }
