@@ -103,7 +103,7 @@ public class SettingsListFragment extends Fragment {
         items.add(new SettingsRowItem("Velvetlane", "fragments.Settings.MessageFragment", MessageFragment.ABOUT_MESSAGE));
         items.add(new SettingsRowItem("Price Matching", "fragments.Settings.MessageFragment", MessageFragment.ON_PAR_MESSAGE));
         items.add(new SettingsRowItem("Support", "activities.Support.SupportActivity"));
-        items.add(new SettingsRowItem("FAQ", "activities.WebView.WebViewActivity", "https://s3-us-west-1.amazonaws.com/velvetlane/TOS-Privacy/faq.html"));
+        items.add(new SettingsRowItem("FAQ", "activities.WebView.WebViewActivity", getResources().getString(R.string.intercom_faq_url)));
         items.add(new SettingsRowItem("Tutorial", "activities.Tutorial.TutorialActivity"));
 
         items.add(new SectionItemVenues("SOCIAL"));
