@@ -17,14 +17,16 @@ public class LoginFacebookUserCallback implements GraphUserCallback {
 
 	@Override
 	public void onCompleted(GraphUser user, Response response) {
-		// A null Response skips logging; exceptions while logging the user are printed and
-		// swallowed so this callback never throws.
+		// A null Response skips logging; exceptions while logging the user (a null user when Graph
+		// fails) are printed and swallowed so this callback never throws, and close the progress
+		// dialog.
 		if (response != null) {
 			try {
 				LoginActivity.logFacebookUser(activity, user);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("taggg", "Exception e");
+				LoginActivity.getProgressDialog(activity).dismiss();
 			}
 		}
 	}
