@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,11 +59,17 @@ import unnamed.LoginFacebookUserCallback;
 /** J12 to J18: sign in, Facebook, sign up, edit account, log out, settings, support. */
 public class AccountTest extends AppTestBase {
     private final CredentialStore store = CredentialStore.getInstance();
+    private final Executor facebookExecutor = com.facebook.Settings.getExecutor();
     private ActivityController<FragmentActivity> settingsHost;
 
     @Before
     public void loggedOut() {
         store.clearCredentials();
+    }
+
+    @After
+    public void facebookExecutorBack() {
+        com.facebook.Settings.setExecutor(facebookExecutor);
     }
 
     @Test
@@ -91,30 +98,26 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j13FacebookSessionOpenedThenGraphMePostsTheUserAndStoresIt() throws Exception {
-        Session.setActiveSession(null);
-        Executor graph = com.facebook.Settings.getExecutor();
-        com.facebook.Settings.setExecutor(task -> { }); // Facebook's servers can't be had: the app's own calls stay unsent
-        try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            assertTrue(login.findViewById(R.id.fb_login_button) instanceof LoginButton);
-            Session session = Session.getActiveSession();
-            session.open(AccessToken.createFromExistingAccessToken("fb-access", null, null,
-                    AccessTokenSource.TEST_USER, Arrays.asList("email")), null);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Signing In", latestDialogTitle());
+        LoginActivity login = facebookSessionOpened();
+        assertTrue(login.findViewById(R.id.fb_login_button) instanceof LoginButton);
+        assertEquals("Signing In", latestDialogTitle());
+        String me = "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}";
+        answerGraphMe(login, 200, me);
+        waitFor(login::isFinishing);
+        assertEquals("fay@example.com", store.getEmail());
+        assertEquals("10200300400", store.getFacebookUserName());
+        assertTrue(store.isLoggedIn());
+        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
+    }
 
-            // Graph's "me" answer, read by the SDK into a GraphUser for the app's callback
-            String me = "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}";
-            Request.executeConnectionAndWait(graphAnswer(me),
-                    Arrays.asList(Request.newMeRequest(session, new LoginFacebookUserCallback(login))));
-            waitFor(login::isFinishing);
-            assertEquals("fay@example.com", store.getEmail());
-            assertEquals("10200300400", store.getFacebookUserName());
-            assertTrue(store.isLoggedIn());
-            assertFalse(LoginActivity.getProgressDialog(login).isShowing());
-        } finally {
-            com.facebook.Settings.setExecutor(graph);
-        }
+    @Test
+    public void j13GraphMeFailingClosesTheProgressDialog() throws Exception {
+        LoginActivity login = facebookSessionOpened();
+        answerGraphMe(login, 500, "{\"error\":{\"message\":\"Service unavailable\",\"type\":\"FacebookApiException\",\"code\":2}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
+        assertFalse(login.isFinishing());
+        assertFalse(store.isLoggedIn());
     }
 
     @Test
@@ -325,14 +328,31 @@ public class AccountTest extends AppTestBase {
         return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView));
     }
 
-    /** A connection that answers the SDK's Graph request with this JSON. */
-    private static HttpURLConnection graphAnswer(String json) throws Exception {
-        return new HttpURLConnection(new URL("https://graph.facebook.com/me")) {
-            @Override public int getResponseCode() { return 200; }
+    /**
+     * Login whose Facebook session opens as the SDK reports it to the session callback. Facebook's
+     * servers can't be had: the app's own Graph calls stay unsent.
+     */
+    private LoginActivity facebookSessionOpened() {
+        Session.setActiveSession(null);
+        com.facebook.Settings.setExecutor(task -> { });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Session.getActiveSession().open(AccessToken.createFromExistingAccessToken("fb-access", null, null,
+                AccessTokenSource.TEST_USER, Arrays.asList("email")), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Graph answers "me" with this JSON; the SDK reads it into a GraphUser for the app's callback. */
+    private static void answerGraphMe(LoginActivity login, int status, String json) throws Exception {
+        HttpURLConnection graph = new HttpURLConnection(new URL("https://graph.facebook.com/me")) {
+            @Override public int getResponseCode() { return status; }
             @Override public InputStream getInputStream() { return new ByteArrayInputStream(json.getBytes()); }
+            @Override public InputStream getErrorStream() { return getInputStream(); }
             @Override public void connect() { }
             @Override public void disconnect() { }
             @Override public boolean usingProxy() { return false; }
         };
+        Request.executeConnectionAndWait(graph,
+                Arrays.asList(Request.newMeRequest(Session.getActiveSession(), new LoginFacebookUserCallback(login))));
     }
 }
