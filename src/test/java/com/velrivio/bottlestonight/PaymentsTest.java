@@ -1,6 +1,8 @@
 package com.velrivio.bottlestonight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -165,5 +167,29 @@ public class PaymentsTest extends AppTestBase {
         assertEquals(1, left.length());
         assertEquals("1111", left.getJSONObject(0).getString("last_4"));
         assertEquals(true, left.getJSONObject(0).getBoolean("default?"));
+    }
+
+    @Test
+    public void aCardTheFormOrTheGatewayRefusesIsNotAdded() throws Exception {
+        String token = signIn();
+        PaymentActivity activity = openCards();
+        EditText number = openAddCard(activity);
+        activity.findViewById(R.id.button_add_card).performClick();
+        assertNotNull(alert("Missing Fields!"));
+        alert("Missing Fields!").dismiss();
+
+        EditText expiry = activity.findViewById(R.id.editTextExp);
+        type(expiry, "1325");
+        assertEquals(Color.RED, expiry.getCurrentTextColor());
+        expiry.setText("");
+        // Well formed but expired: only the gateway refuses it.
+        type(number, "4111111111111111");
+        type(expiry, "0120");
+        type(activity.findViewById(R.id.editTextCVV), "123");
+        waitFor(() -> CredentialStore.getInstance().getBraintreeClientToken() != null);
+        activity.findViewById(R.id.button_add_card).performClick();
+        waitFor(() -> alert("Problem adding payment card") != null);
+        assertNull(alert("Adding Card..."));
+        assertEquals(0, call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods").length());
     }
 }
