@@ -182,11 +182,12 @@ public class CheckoutFragment extends Fragment {
     }
 
     /**
-     * The bottles action is always hidden here. The checkout item shows only when this screen was
-     * opened from venue details.
+     * Adds checkout_menu's items. The bottles action is always hidden here. The checkout item
+     * shows only when this screen was opened from venue details.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
+        inflater.inflate(R.menu.checkout_menu, menu);
         menu.findItem(R.id.action_bottles).setVisible(false);
         if (cameFromVenueDetails){
             menu.findItem(R.id.checkout_menu).setVisible(true);
