@@ -699,11 +699,12 @@ public class CheckoutFragment extends Fragment {
     }
     /**
      * Walks the whole view tree. Every non-EditText view gets the touch listener, while EditTexts
-     * keep their own touch handling so they can take focus.
+     * keep their own touch handling so they can take focus. Apply is left out too: clearing the
+     * promo field's focus resets its text, which Apply has yet to read.
      */
     public void setupUI(View view) {
         //Set up touch listener for non-text box views to hide keyboard.
-        if(!(view instanceof EditText)) {
+        if(!(view instanceof EditText) && view.getId() != R.id.checkout_apply_promo_code_button) {
             view.setOnTouchListener(new CheckoutTouchListener(this));
         }
 
