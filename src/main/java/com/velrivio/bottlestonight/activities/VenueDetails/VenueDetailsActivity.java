@@ -404,7 +404,8 @@ public class VenueDetailsActivity extends FragmentActivity implements
         booking.setFees(getShoppingCart().getFees());
         booking.setGratuity(getShoppingCart().getGratuity());
         booking.setSubtotal(getShoppingCart().getSubtotal());
-        booking.setTotal(getShoppingCart().getTotal());
+        // The total paid, as posted by checkout: the credit's discount comes off.
+        booking.setTotal(getShoppingCart().getTotal() - (creditUsed == null ? 0 : creditUsed.getDiscount()));
         booking.setVenue(venue);
         booking.setCredit(creditUsed);
         ArrayList<CartItem> scCopyList = getShoppingCart().getCartItems();
@@ -425,9 +426,9 @@ public class VenueDetailsActivity extends FragmentActivity implements
                 ((BottlePurchase)itemPurchase).setBottleName(bottle.getName());
                 ((BottlePurchase)itemPurchase).setBottleBrand(bottle.getBrand());
             }
-            // The amount charged comes from the inventory's total price. The quantity comes from
-            // the cart item.
-            itemPurchase.setAmountCharged(inventory.getTotalPrice());
+            // The amount charged is the discounted price, as posted by checkout. The quantity
+            // comes from the cart item.
+            itemPurchase.setAmountCharged(inventory.getDiscountedPrice());
             itemPurchase.setQuantity(item.getQuantity());
             purchases.add(itemPurchase);
         }
