@@ -27,8 +27,9 @@ public class VenueDetailsPage2Fragment extends Fragment {
     private VenuesDetailInventoryListViewAdapter inventoryAdapter;
     private ArrayList<Bottle> currentCategory;
     /**
-     * 0 selects the most popular list when the venue has one. Any n above 0 selects
-     * getBottleList().get(n - 1), so 2 gives the second bottle list.
+     * 0 selects the most popular list when the venue has one. Any n above 0 then selects
+     * getBottleList().get(n - 1), so 2 gives the second bottle list; without one, n selects
+     * getBottleList().get(n).
      */
     private int selectedCategory = 0;
     private boolean hasMostPopular;
@@ -87,7 +88,7 @@ public class VenueDetailsPage2Fragment extends Fragment {
             // lists untouched, but the Bottle objects are shared.
             currentCategory = new ArrayList<Bottle>(venue.getMostPopularList());
         } else {
-            currentCategory = new ArrayList<Bottle>(venue.getBottleList().get(selectedCategory - 1));
+            currentCategory = new ArrayList<Bottle>(venue.getBottleList().get(hasMostPopular ? selectedCategory - 1 : selectedCategory));
         }
 
         listView.setOnItemClickListener(new PageTwoItemClickListener(this, venue, ctx));
