@@ -92,7 +92,7 @@ public class VenueDetailsHorizontalViewPagerController extends Fragment {
     public void setUpCustomScroller() {
         // Swap the pager's scroller field for a fixed-speed scroller via reflection
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(
                     pager.getContext());
