@@ -143,6 +143,8 @@ public class ShoppingCartFragment extends Fragment {
             savingsView.setText(String.format("$%.0f", getCart().getSavings()));
             totalView.setText(String.format("$%.0f", getCart().getTotal()));
             quantityView.setText(Integer.toString(getCart().getCartQuantity()));
+            refreshTableMinTextView();
+            ((ChooseQuantityDialogFragment$OnCartItemUpdateListener) getActivity()).updateCartItemTextViews();
         }
     }
 
