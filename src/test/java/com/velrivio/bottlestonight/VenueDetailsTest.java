@@ -1,0 +1,375 @@
+package com.velrivio.bottlestonight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velrivio.bottlestonight.activities.Login.LoginActivity;
+import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
+import com.velrivio.bottlestonight.activities.VenuePhotosFullScreenActivity;
+import com.velrivio.bottlestonight.helpers.FixedSpeedScroller;
+import com.velrivio.bottlestonight.models.CredentialStore;
+import com.velrivio.bottlestonight.models.ShoppingCart;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J7 venue details, J8 bottles, J9 cart: the venue screen as a row tap on the venue list opens it. */
+@Config(qualifiers = "w360dp-h720dp")
+public class VenueDetailsTest extends AppTestBase {
+    @Before
+    public void eveningInNewYorkLoggedOutWithAnEmptyCart() {
+        backend.setClock(Clock.fixed(ZonedDateTime.of(2024, 6, 1, 22, 0, 0, 0, ZoneId.of("America/New_York")).toInstant(), ZoneOffset.UTC));
+        ShoppingCart.getInstance().reset();
+        CredentialStore.getInstance().clearCredentials();
+    }
+
+    @After
+    public void logOut() {
+        CredentialStore.getInstance().clearCredentials();
+    }
+
+    @Test
+    public void venueShowsItsDetailsPhotosInfoPageAndTextsTheConcierge() throws Exception {
+        VenueDetailsActivity a = open(venue(101));
+        assertEquals("VELVET ROOM", text(a, R.id.venue_detail_header_venue_name));
+        assertEquals("CHELSEA ", text(a, R.id.venue_detail_header_venue_category));
+        assertTrue(text(a, R.id.detail_mile_text_view).matches("\\d+\\.\\dmi"));
+        assertEquals("\"Get there before midnight and ask for the corner booth.\"", text(a, R.id.details_bt_insider_quote));
+        assertEquals("Hip hop, house and top 40", text(a, R.id.details_music_description_text_view));
+        ListView featured = a.findViewById(R.id.venue_details_package_list_view);
+        assertEquals(3, featured.getCount());
+        assertEquals("Birthday Package", text(row(featured, 0), R.id.product_name_tv));
+        assertEquals("Grey Goose Original 1L", text(row(featured, 2), R.id.product_name_tv));
+
+        // A tap on the photos opens them full screen; Back there returns to the photo last seen.
+        ViewPager photos = a.findViewById(R.id.photoPager);
+        photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 102, 52, 0));
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        VenuePhotosFullScreenActivity full = Robolectric.buildActivity(VenuePhotosFullScreenActivity.class, started.intent).setup().get();
+        ViewPager fullPager = full.findViewById(R.id.photoPager);
+        assertEquals(2, fullPager.getAdapter().getCount());
+        fullPager.setCurrentItem(1);
+        full.onBackPressed();
+        shadowOf(a).receiveResult(started.intent, shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+        assertEquals(1, photos.getCurrentItem());
+
+        // "DETAILS" shows the HTML description; Back returns to the venue.
+        a.findViewById(R.id.num_miles_away_text_view).performClick();
+        idle();
+        WebView info = a.findViewById(R.id.description_web_view);
+        assertTrue(shadowOf(info).getLastLoadData().data.contains("Velvet Room is a nightclub in Chelsea"));
+        assertEquals("Velvet Room", a.getTitle().toString());
+        a.onBackPressed();
+        idle();
+        assertTrue(a.getVenueDetailsF().isVisible());
+
+        // The insider header asks to text the concierge; "Yes" opens the SMS app.
+        a.findViewById(R.id.btinsider_header).performClick();
+        assertEquals("Contact Concierge?", alertTitle());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + a.getString(R.string.concierge_phone), sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("Velvet Room"));
+    }
+
+    @Test
+    public void soldOutAndClosedVenuesSaySoAndHideCartAndCheckout() throws Exception {
+        VenueDetailsActivity soldOut = open(venue(102));
+        assertEquals("Sold Out", soldOut.getActionBar().getTitle().toString());
+        assertNull(action(soldOut, R.id.actionbar_checkout_button));
+        assertNull(action(soldOut, R.id.action_cart_layout));
+        tapRow(soldOut, R.id.venue_details_package_list_view, 0);
+        assertEquals("Sold Out!", alertTitle());
+
+        VenueDetailsActivity closed = open(venue(104));
+        assertEquals("Closed", closed.getActionBar().getTitle().toString());
+        assertNull(action(closed, R.id.actionbar_checkout_button));
+        assertTrue(text(closed, R.id.details_bt_insider_quote).startsWith("\"The Vault is closed today."));
+        tapRow(closed, R.id.venue_details_package_list_view, 0);
+        assertEquals("Closed", alertTitle());
+    }
+
+    @Test
+    public void showAllListsCategoriesThenBottlesAndBackStepsBack() throws Exception {
+        VenueDetailsActivity a = open(venue(101));
+        // Both pagers page at the fixed speed.
+        Field scroller = ViewPager.class.getDeclaredField("mScroller");
+        scroller.setAccessible(true);
+        assertTrue(scroller.get(a.findViewById(R.id.mPager)) instanceof FixedSpeedScroller);
+        assertTrue(scroller.get(a.findViewById(R.id.horizontalPager)) instanceof FixedSpeedScroller);
+        a.findViewById(R.id.venue_details_show_all_button).performClick();
+        idle();
+        ListView categories = a.findViewById(R.id.inventory_list_view);
+        assertEquals(6, categories.getCount());
+        assertEquals("Most Popular *", text(row(categories, 0), R.id.inventory_picker_header_tv));
+        assertEquals("Tequila", text(row(categories, 2), R.id.inventory_picker_header_tv));
+
+        // Discounted where the bottle applies it, with the price before struck through.
+        tapRow(a, R.id.inventory_list_view, 2);
+        ListView bottles = a.findViewById(R.id.venue_details_inventory_item_lv);
+        assertEquals(2, bottles.getCount());
+        View patron = row(bottles, 0);
+        assertEquals("Patron Silver 750ml", text(patron, R.id.bottleNameTextView));
+        assertEquals("$380", text(patron, R.id.costTextView));
+        TextView struck = patron.findViewById(R.id.originalCostTextView);
+        assertEquals("$475", struck.getText().toString());
+        assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        View donJulio = row(bottles, 1);
+        assertEquals("$900", text(donJulio, R.id.costTextView));
+        assertEquals(View.GONE, donJulio.findViewById(R.id.originalCostTextView).getVisibility());
+
+        ViewPager horizontal = a.findViewById(R.id.horizontalPager);
+        ViewPager vertical = a.findViewById(R.id.mPager);
+        a.onBackPressed();
+        assertEquals(0, horizontal.getCurrentItem());
+        assertEquals(1, vertical.getCurrentItem());
+        a.onBackPressed();
+        assertEquals(0, vertical.getCurrentItem());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aVenueWithoutPopularBottlesListsItsCategoriesFromTheFirst() throws Exception {
+        JsonObject venue = venue(101);
+        for (JsonElement group : venue.getAsJsonArray("inventories")) {
+            for (JsonElement bottle : group.getAsJsonArray()) {
+                bottle.getAsJsonObject().addProperty("popular_item", false);
+            }
+        }
+        VenueDetailsActivity a = open(venue);
+        a.findViewById(R.id.venue_details_show_all_button).performClick();
+        idle();
+        ListView categories = a.findViewById(R.id.inventory_list_view);
+        assertEquals(5, categories.getCount());
+        assertEquals("Vodka", text(row(categories, 0), R.id.inventory_picker_header_tv));
+        tapRow(a, R.id.inventory_list_view, 0);
+        assertEquals("Grey Goose Original 1L", text(row(a.findViewById(R.id.venue_details_inventory_item_lv), 0), R.id.bottleNameTextView));
+    }
+
+    @Test
+    public void cartAddsChangesAndRemovesItemsAndClosesWhenEmpty() throws Exception {
+        logIn();
+        VenueDetailsActivity a = open(venue(101));
+        addFromRow(a, 2, 1, "ADD TO CART");
+        assertEquals("1 $433 / $750", bar(a));
+        addFromRow(a, 0, 1, "ADD TO CART");
+        assertEquals("2 $1589", bar(a));
+        assertEquals("1", text(row(a.findViewById(R.id.venue_details_package_list_view), 2), R.id.product_quantity_cm_tv));
+
+        action(a, R.id.action_cart_layout).performClick();
+        idle();
+        assertEquals("Shopping Cart", a.getActionBar().getTitle().toString());
+        ListView lines = a.findViewById(R.id.shopping_cart_fragment_listview);
+        assertEquals(2, lines.getCount());
+        View goose = row(lines, 0);
+        assertEquals("Grey Goose Original 1L", text(goose, R.id.cartRowTitle));
+        assertEquals("$360", text(goose, R.id.cartRowPrice));
+        assertEquals("$90 (20.0%)", text(goose, R.id.cartRowSavingsAmt) + text(goose, R.id.cartRowSavingsDiscount));
+        assertEquals("2 $1589 saved $330", cart(a));
+
+        // Removing the package takes the total below the table minimum again.
+        row(lines, 1).findViewById(R.id.cartRowRemove).performClick();
+        idle();
+        assertEquals(1, lines.getCount());
+        assertEquals("1 $434 / $750 saved $90", cart(a));
+        assertEquals("1 $433 / $750", bar(a));
+
+        // Three Grey Goose instead of one meet it.
+        tapRow(a, R.id.shopping_cart_fragment_listview, 0);
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((NumberPicker) change.findViewById(R.id.shopping_cart_item_change_quantity)).setValue(3);
+        change.findViewById(R.id.shopping_cart_change_quantity_confirm_button).performClick();
+        idle();
+        assertEquals("3", text(row(lines, 0), R.id.cartRowQuantity));
+        assertEquals("3 $1301 saved $270", cart(a));
+        assertEquals("3 $1300", bar(a));
+
+        // Removing the last line closes the cart.
+        row(lines, 0).findViewById(R.id.cartRowRemove).performClick();
+        idle();
+        assertTrue(a.getVenueDetailsF().isVisible());
+        assertEquals("0 $0 / $750", bar(a));
+    }
+
+    @Test
+    public void cartAndCheckoutAskForLoginThenForItemsAndTheTableMinimum() throws Exception {
+        VenueDetailsActivity a = open(venue(101));
+        action(a, R.id.action_cart_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        action(a, R.id.actionbar_checkout_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        logIn();
+        action(a, R.id.action_cart_layout).performClick();
+        assertEquals("No Items!", alertTitle());
+        addFromRow(a, 2, 1, "ADD TO CART");
+        action(a, R.id.actionbar_checkout_button).performClick();
+        assertEquals("Table Min Not Met!", alertTitle());
+    }
+
+    @Test
+    public void pricesAddGratuityOnTheVenuesShareAndFeesAndAChosenQuantityReplacesTheOldOne() throws Exception {
+        logIn();
+        VenueDetailsActivity a = open(venue(103));
+        View goose = row(a.findViewById(R.id.venue_details_package_list_view), 2);
+        assertEquals("$450", text(goose, R.id.product_price_tv));
+        assertEquals(View.GONE, goose.findViewById(R.id.product_price_discount_tv).getVisibility());
+        // Two at 450 (no discount here), gratuity 20% of the venue's 85% share, fees 2.9% of both
+        // plus 0.30 a cart.
+        addFromRow(a, 2, 2, "ADD TO CART");
+        ShoppingCart cart = ShoppingCart.getInstance();
+        assertEquals("900.00 153.00 30.84 1083.84 0.00", String.format("%.2f %.2f %.2f %.2f %.2f",
+                cart.getSubtotal(), cart.getGratuity(), cart.getFees(), cart.getTotal(), cart.getSavings()));
+        assertEquals("2 $1083", bar(a));
+        addFromRow(a, 2, 1, "UPDATE QUANTITY");
+        assertEquals("1 $542", bar(a));
+    }
+
+    // ---- helpers ----
+
+    /** A venue as the stand-in lists it near the test's location. */
+    private static JsonObject venue(int id) throws Exception {
+        for (JsonElement v : JsonParser.parseString(http("v2/venues/venues_sorted?search=40.7306,-73.9866", null))
+                .getAsJsonObject().getAsJsonArray("venues")) {
+            if (v.getAsJsonObject().get("id").getAsInt() == id) {
+                return v.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no venue " + id);
+    }
+
+    private static String http(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/" + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Starts the venue screen with the extras a row tap on the venue list sends. */
+    private static VenueDetailsActivity open(JsonObject venue) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class)
+                .putExtra("venue", venue.toString()).putExtra("is_user_out_of_location", false);
+        VenueDetailsActivity a = Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
+        waitFor(() -> a.findViewById(R.id.horizontalPager) != null && ((ViewPager) a.findViewById(R.id.horizontalPager)).getAdapter() != null);
+        idle();
+        return a;
+    }
+
+    /** The user as signed in (the login screen is another job's). */
+    private static void logIn() throws Exception {
+        CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(
+                http("v2/users/sign_in", "{\"email\":\"guest@example.com\",\"password\":\"password123\"}")));
+    }
+
+    /** Taps a featured row on page 1, picks the quantity and confirms. */
+    private static void addFromRow(VenueDetailsActivity a, int row, int quantity, String button) {
+        tapRow(a, R.id.venue_details_package_list_view, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView confirm = dialog.findViewById(R.id.add_item_add_dialog_btn);
+        assertEquals(button, confirm.getText().toString());
+        ((NumberPicker) dialog.findViewById(R.id.add_item_choose_quantity)).setValue(quantity);
+        confirm.performClick();
+        idle();
+    }
+
+    private static void tapRow(Activity a, int listId, int position) {
+        ListView list = a.findViewById(listId);
+        list.performItemClick(row(list, position), position, 0);
+        idle();
+    }
+
+    /** The row the list's adapter makes for a position, as the list shows it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The cart action view: units, total and, while shown, the table minimum. */
+    private static String bar(Activity a) {
+        return text(action(a, R.id.actionbar_notifcation_textview)) + " " + text(action(a, R.id.actionbar_cart_total_textview))
+                + shown(action(a, R.id.actionbar_cart_table_min_textview));
+    }
+
+    /** The cart screen's units, total, table minimum while shown, and savings. */
+    private static String cart(Activity a) {
+        return text(a, R.id.shopping_cart_fragment_quantity) + " " + text(a, R.id.shopping_cart_fragment_total)
+                + shown(a.findViewById(R.id.shopping_cart_fragment_table_min)) + " saved " + text(a, R.id.shopping_cart_fragment_savings);
+    }
+
+    private static String shown(View view) {
+        return view.getVisibility() == View.VISIBLE ? text(view) : "";
+    }
+
+    /** A view of the action bar's items. */
+    private static View action(Activity a, int id) {
+        return a.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static String alertTitle() {
+        return text(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text));
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    private static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
