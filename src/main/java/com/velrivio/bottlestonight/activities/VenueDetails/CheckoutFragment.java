@@ -187,7 +187,6 @@ public class CheckoutFragment extends Fragment {
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
-        inflater.inflate(R.menu.checkout_menu, menu);
         menu.findItem(R.id.action_bottles).setVisible(false);
         if (cameFromVenueDetails){
             menu.findItem(R.id.checkout_menu).setVisible(true);
