@@ -37,18 +37,9 @@ public class PhoneFieldWatcher implements TextWatcher {
 			digits = digits.substring(0, 10);
 		}
 
-		StringBuilder formatted = new StringBuilder();
-		if (digits.length() > 0) {
-			formatted.append('(').append(digits, 0, Math.min(3, digits.length()));
-		}
-		if (digits.length() > 3) {
-			formatted.append(") ").append(digits, 3, Math.min(6, digits.length()));
-		}
-		if (digits.length() > 6) {
-			formatted.append('-').append(digits, 6, digits.length());
-		}
+		String formatted = PhoneNumberTextWatcher.format(digits);
 
-		if (!formatted.toString().equals(s.toString())) {
+		if (!formatted.equals(s.toString())) {
 			formatting = true;
 			s.replace(0, s.length(), formatted);
 			formatting = false;

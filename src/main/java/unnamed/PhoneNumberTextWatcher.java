@@ -38,16 +38,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         if (digits.length() > 10) {
             return;
         }
-        // e.g. "555" becomes "(555", "5551234" becomes "(555) 123-4" and "5551234567" becomes
-        // "(555) 123-4567".
-        String formatted = digits;
-        if (digits.length() > 6) {
-            formatted = "(" + digits.substring(0, 3) + ") " + digits.substring(3, 6) + "-" + digits.substring(6);
-        } else if (digits.length() > 3) {
-            formatted = "(" + digits.substring(0, 3) + ") " + digits.substring(3);
-        } else if (digits.length() > 0) {
-            formatted = "(" + digits;
-        }
+        String formatted = format(digits);
         if (!formatted.equals(s.toString())) {
             formatting = true;
             s.replace(0, s.length(), formatted);
@@ -55,5 +46,20 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             CheckoutFragment.getPhoneNumberEditText(fragment).setSelection(s.length());
             formatting = false;
         }
+    }
+
+    /**
+     * Formats up to ten digits: "555" becomes "(555", "5551234" becomes "(555) 123-4" and
+     * "5551234567" becomes "(555) 123-4567".
+     */
+    static String format(String digits) {
+        if (digits.length() > 6) {
+            return "(" + digits.substring(0, 3) + ") " + digits.substring(3, 6) + "-" + digits.substring(6);
+        } else if (digits.length() > 3) {
+            return "(" + digits.substring(0, 3) + ") " + digits.substring(3);
+        } else if (digits.length() > 0) {
+            return "(" + digits;
+        }
+        return digits;
     }
 }
