@@ -1,5 +1,6 @@
 package com.velrivio.bottlestonight;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.VolleySingleton;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
-
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -102,5 +110,37 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
+    static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
+    /** Signs the user in at the stand-in and stores the answer, as the login screen does. */
+    protected static void signIn(String email, String password) throws Exception {
+        CredentialStore.getInstance().setCredentialsWithJsonObject(request("POST", "v2/users/sign_in", null,
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}"));
+    }
+
+    /** Sends a request to the stand-in as another phone would (the token if given); gives its JSON answer. */
+    protected static JSONObject request(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Token token=\"" + token + "\"");
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(UTF_8));
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), UTF_8));
+        }
     }
 }
