@@ -34,8 +34,9 @@ import backend.BackendStub;
 
 /**
  * Starts the app as a phone would: the backend stand-in runs, the location service has a fix in
- * New York City, and the launcher intent opens MainActivity. Once the venue list has loaded it
- * prints the texts the screen shows and writes the screen to target/screen.png.
+ * New York City, and the launcher intent opens MainActivity. Once the venue list has loaded (from
+ * 04:00 to noon New York time: the countdown to noon) it prints the texts the screen shows and
+ * writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +62,11 @@ public class Start {
             Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 
             ListView list = activity.findViewById(R.id.venue_listview);
+            TextView countdown = activity.findViewById(R.id.countdown_text); // from 04:00 to noon in New York
             long end = System.currentTimeMillis() + 20000;
-            while (list.getChildCount() == 0 || !list.isShown()) {
+            while ((list.getChildCount() == 0 || !list.isShown()) && (countdown.length() == 0 || !countdown.isShown())) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("the venue list did not load");
+                    throw new AssertionError("neither the venue list nor the countdown showed");
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
@@ -18,6 +21,7 @@ import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.VolleySingleton;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +89,16 @@ public abstract class AppTestBase {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
+    protected static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 
     /** Lets the main looper run the answers of the network threads until the condition holds. */

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -30,7 +26,11 @@ import com.velrivio.bottlestonight.activities.Cities.CitiesListActivity;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.Tutorial.TutorialActivity;
+import com.velrivio.bottlestonight.fragments.BookingsList.BookingsListFragment;
 import com.velrivio.bottlestonight.fragments.DialogFragments.SplashDialogFragment;
+import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment;
+import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment;
+import com.velrivio.bottlestonight.fragments.Settings.SettingsListFragment;
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Clock;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -104,12 +103,21 @@ public class StartTest extends AppTestBase {
         assertTrue(badge.isShown());
         assertEquals("1", badge.getText().toString());
 
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        drawFrames(main);
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof VenueListFragment);
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
+        Class<?>[] screens = {VenueListFragment.class, BookingsListFragment.class, GiveGetFragment.class, ReviewsFragment.class, SettingsListFragment.class};
+        for (int r : new int[] {1, 2, 3, 4, 0}) {
+            if (!drawer.isDrawerOpen(GravityCompat.START)) {
+                shadowOf(main).clickMenuItem(android.R.id.home);
+                drawFrames(main);
+            }
+            rows.performItemClick(rows.getChildAt(r), r, r);
+            drawFrames(main);
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+            assertEquals(screens[r], content(main));
+        }
+        for (int r = 4; r >= 0; r--) { // Back walks them back, then leaves
+            main.onBackPressed();
+            assertEquals(screens[r], content(main));
+        }
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -125,7 +133,7 @@ public class StartTest extends AppTestBase {
         ListView venues = main.findViewById(R.id.venue_listview);
         waitFor(() -> venues.getChildCount() == 2);
         assertEquals("Miami", main.getActionBar().getTitle());
-        // Miami is far from the device in New York: no distances.
+        // far from the device: no distances
         assertEquals(List.of("MANGO CLUB  ", "CORAL LOUNGE  "), rows(venues));
     }
 
@@ -136,7 +144,7 @@ public class StartTest extends AppTestBase {
         assertEquals("GILDED CAGE 1.0mi ", rows(list).get(0));
 
         guestBooksGildedCage();
-        waitFor(() -> rows(list).get(0).equals("GILDED CAGE 1.0mi 2 TABLES REMAINING")); // the timer's first update is after 10 s
+        waitFor(() -> rows(list).get(0).equals("GILDED CAGE 1.0mi 2 TABLES REMAINING")); // the first update comes after 10 s
     }
 
     @Test
@@ -178,16 +186,18 @@ public class StartTest extends AppTestBase {
     // ---- the rules these jobs rest on ----
 
     @Test
-    public void farFromAnyCityThePickerOpensAndBackLeaves() {
+    public void farFromAnyCityOrOfflineThePickerOpensAndBackLeaves() {
         setLocation(39.7392, -104.9903); // Denver: no city within 60 miles, a 422 code 2
         MainActivity main = launch();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        CitiesListActivity cities = next(main, CitiesListActivity.class);
+        CitiesListActivity cities = picker(main);
         cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertTrue(main.isFinishing());
+
+        backend.stop(); // no connection
+        picker(launch());
     }
 
     @Test
@@ -201,7 +211,6 @@ public class StartTest extends AppTestBase {
 
         setLocation(40.7128 + 61 / 69.0, -74.006); // 61 miles: no city near, the picker opens
         MainActivity far = launch();
-        waitFor(() -> shadowOf(far).peekNextStartedActivity() != null);
         pick(far, 0);
         assertEquals("GILDED CAGE  ", rows(venueList(far)).get(0));
     }
@@ -217,7 +226,7 @@ public class StartTest extends AppTestBase {
 
         MainActivity again = launch();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
-        next(again, CitiesListActivity.class);
+        picker(again);
     }
 
     @Test
@@ -228,7 +237,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> day.isShown());
         assertEquals(main.getString(R.string.on_the_list_text), day.getText().toString());
         assertFalse(main.findViewById(R.id.countdown_text).isShown());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("splashScreen")); // the splash no longer hides the text
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("splashScreen")); // the splash is gone
     }
 
     @Test
@@ -243,24 +252,14 @@ public class StartTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
-    static void drawFrames(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(canvas);
-        }
-    }
-
     /** Taps the action bar's CITIES. */
     static void openCities(MainActivity main) {
         find(main.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("CITIES")).performClick();
     }
 
-    /** In the cities screen main opened last, taps the city at the position and returns with it; gives its name. */
+    /** In the cities screen, taps the city at the position and returns with it; gives its name. */
     static String pick(MainActivity main, int position) {
-        CitiesListActivity cities = next(main, CitiesListActivity.class);
+        CitiesListActivity cities = picker(main);
         ListView list = cities.findViewById(R.id.bounceListView);
         waitFor(() -> list.getChildCount() == 3);
         String name = text(list.getChildAt(position), R.id.list_item_city_title);
@@ -268,6 +267,16 @@ public class StartTest extends AppTestBase {
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         return name;
+    }
+
+    static Class<?> content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass();
+    }
+
+    /** The cities screen, once main has asked for it. */
+    static CitiesListActivity picker(MainActivity main) {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, CitiesListActivity.class);
     }
 
     static ListView venueList(MainActivity main) {
