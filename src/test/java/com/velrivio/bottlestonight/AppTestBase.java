@@ -95,6 +95,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
+    protected static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
     /** Lets the main looper run the answers of the network threads until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -110,16 +120,6 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
-    }
-
-    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
-    static void drawFrames(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(canvas);
-        }
     }
 
     /** Signs the user in at the stand-in and stores the answer, as the login screen does. */
