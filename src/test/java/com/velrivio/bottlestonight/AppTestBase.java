@@ -8,25 +8,35 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
+import com.facebook.Session;
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.VolleySingleton;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
-
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStub;
 
@@ -37,6 +47,7 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected BackendStub backend;
+    private static ActivityController<MainActivity> launched;
 
     @Before
     public void startBackendAndLocation() throws Exception {
@@ -46,13 +57,18 @@ public abstract class AppTestBase {
         ShoppingCart.getInstance().reset();
         backend = BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         setLocation(40.7306, -73.9866);
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        // Facebook's active session is static and would open the next test's login screen.
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+            Session.setActiveSession(null);
+        }
     }
 
     private static void forget(Class<?> type, String field) throws Exception {
@@ -75,7 +91,35 @@ public abstract class AppTestBase {
     protected static MainActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return launched.get();
+    }
+
+    /** The user comes back to the screen launch() opened last: it pauses and resumes. */
+    protected static void backToMain() {
+        launched.pause().resume();
+    }
+
+    /** Signs in as another phone would (POST v2/users/sign_in to the stand-in) and stores the user as the app does. */
+    protected static void signIn(String email, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/v2/users/sign_in").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(new JSONObject().put("email", email).put("password", password).toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
+    protected static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would. */

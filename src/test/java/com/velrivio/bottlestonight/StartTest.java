@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -39,7 +35,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Clock;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -242,16 +237,6 @@ public class StartTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Draws the screen frame by frame for a second, as the display would while the drawer slides. */
-    static void drawFrames(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(canvas);
-        }
-    }
 
     /** Taps the action bar's CITIES. */
     static void openCities(MainActivity main) {
