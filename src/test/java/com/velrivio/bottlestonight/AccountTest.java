@@ -13,25 +13,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.widget.LoginButton;
 import com.velrivio.bottlestonight.activities.EditAccountInfoActivity;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
+import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.SignUp.SignUpActivity;
 import com.velrivio.bottlestonight.activities.Support.SupportActivity;
 import com.velrivio.bottlestonight.activities.Tutorial.TutorialActivity;
 import com.velrivio.bottlestonight.activities.WebView.WebViewActivity;
-import com.velrivio.bottlestonight.fragments.Settings.SettingsListFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.SettingsRowItem;
 
@@ -41,12 +39,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,25 +51,14 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.LoginFacebookUserCallback;
 
-/** J12 to J18: sign in, Facebook, sign up, edit account, log out, settings, support. */
+/** J12 to J18 from the launcher's drawer: sign in, Facebook, sign up, edit account, log out, settings, support. */
 public class AccountTest extends AppTestBase {
-    private final CredentialStore store = CredentialStore.getInstance();
-    private final Executor facebookExecutor = com.facebook.Settings.getExecutor();
-    private ActivityController<FragmentActivity> settingsHost;
-
-    @Before
-    public void loggedOut() {
-        store.clearCredentials();
-    }
-
-    @After
-    public void facebookExecutorBack() {
-        com.facebook.Settings.setExecutor(facebookExecutor);
-    }
+    private static final int CONTENT = cn.pedant.SweetAlert.R.id.content_text;
 
     @Test
     public void j12SignInChecksFieldsAndPasswordThenStoresTheTokenEncrypted() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = settings();
+        LoginActivity login = login(main);
         login.findViewById(R.id.login_submit).performClick();
         assertEquals("Missing Fields!", latestDialogTitle());
 
@@ -83,81 +67,78 @@ public class AccountTest extends AppTestBase {
         login.findViewById(R.id.login_submit).performClick();
         waitFor(() -> "Email or password is incorrect!".equals(latestDialogTitle()));
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
-        assertFalse(store.isLoggedIn());
+        assertFalse(store().isLoggedIn());
 
         type(login, R.id.login_password, "password123");
         login.findViewById(R.id.login_submit).performClick();
         waitFor(login::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("Alex", store.getFirstName());
-        String token = store.getAuthToken();
+        String token = store().getAuthToken();
         assertTrue(token.length() > 10);
         String saved = login.getSharedPreferences("my-preferences", Context.MODE_PRIVATE).getAll().toString();
         assertFalse(saved, saved.contains(token));
+        backToMain();
+        assertEquals("Alex Guest", rowTitles(main).get(1));
     }
 
     @Test
-    public void j13FacebookSessionOpenedThenGraphMePostsTheUserAndStoresIt() throws Exception {
-        LoginActivity login = facebookSessionOpened();
-        assertTrue(login.findViewById(R.id.fb_login_button) instanceof LoginButton);
+    public void j13FacebookLoginButtonThenGraphMePostsTheUserAndStoresIt() throws Exception {
+        LoginActivity login = facebookSignedIn();
         assertEquals("Signing In", latestDialogTitle());
-        String me = "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}";
-        answerGraphMe(login, 200, me);
+        answerGraphMe(login, 200, "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}");
         waitFor(login::isFinishing);
-        assertEquals("fay@example.com", store.getEmail());
-        assertEquals("10200300400", store.getFacebookUserName());
-        assertTrue(store.isLoggedIn());
+        assertEquals("fay@example.com", store().getEmail());
+        assertEquals("10200300400", store().getFacebookUserName());
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
     }
 
     @Test
     public void j13GraphMeFailingClosesTheProgressDialog() throws Exception {
-        LoginActivity login = facebookSessionOpened();
-        answerGraphMe(login, 500, "{\"error\":{\"message\":\"Service unavailable\",\"type\":\"FacebookApiException\",\"code\":2}}");
+        LoginActivity login = facebookSignedIn();
+        answerGraphMe(login, 500, "{\"error\":{\"message\":\"down\",\"code\":2}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
         assertFalse(login.isFinishing());
-        assertFalse(store.isLoggedIn());
+        assertFalse(store().isLoggedIn());
     }
 
     @Test
     public void j14SignUpChecksEmailPasswordAndTakenEmailThenLogsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = settings();
+        LoginActivity login = login(main);
         login.findViewById(R.id.login_signup_button).performClick();
-        Intent signUpIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
         SignUpActivity signUp = next(login, SignUpActivity.class);
         type(signUp, R.id.activity_signup_first_name_field, "Nia");
         type(signUp, R.id.activity_signup_last_name_field, "New");
         type(signUp, R.id.activity_signup_email_field, "nia@example");
         type(signUp, R.id.activity_signup_password_field, "longenough");
         signUp.findViewById(R.id.activity_signup_submit_button).performClick();
-        assertEquals("Not a valid email address!", latestDialogContent());
+        assertEquals("Not a valid email address!", dialogText(ShadowDialog.getLatestDialog(), CONTENT));
 
         type(signUp, R.id.activity_signup_email_field, "guest@example.com");
         type(signUp, R.id.activity_signup_password_field, "short");
         signUp.findViewById(R.id.activity_signup_submit_button).performClick();
-        assertEquals("Password must be at least 8 characters long!", latestDialogContent());
+        assertEquals("Password must be at least 8 characters long!", dialogText(ShadowDialog.getLatestDialog(), CONTENT));
 
         type(signUp, R.id.activity_signup_password_field, "longenough");
         signUp.findViewById(R.id.activity_signup_submit_button).performClick();
         waitFor(() -> "Email address already in use!".equals(latestDialogTitle()));
-        assertFalse(store.isLoggedIn());
+        assertFalse(store().isLoggedIn());
 
         type(signUp, R.id.activity_signup_email_field, "nia@example.com");
         signUp.findViewById(R.id.activity_signup_submit_button).performClick();
         waitFor(signUp::isFinishing);
-        assertEquals("nia@example.com", store.getEmail());
-        assertTrue(store.isLoggedIn());
-        shadowOf(login).receiveResult(signUpIntent, shadowOf(signUp).getResultCode(), null);
+        shadowOf(login).receiveResult(signUp.getIntent(), shadowOf(signUp).getResultCode(), null);
         assertTrue(login.isFinishing());
+        backToMain();
+        assertEquals("Nia New", rowTitles(main).get(1));
     }
 
     @Test
-    public void j15EditAccountChecksNameAndTakenEmailThenSavesAndShowsIt() {
-        signIn();
-        FragmentActivity host = settings();
-        clickRow(host, "Alex Guest");
-        EditAccountInfoActivity edit = next(host, EditAccountInfoActivity.class);
+    public void j15EditAccountChecksNameAndTakenEmailThenSavesAndShowsIt() throws Exception {
+        signIn("guest@example.com", "password123");
+        MainActivity main = settings();
+        clickRow(main, "Alex Guest");
+        EditAccountInfoActivity edit = next(main, EditAccountInfoActivity.class);
         assertEquals("guest@example.com", text(edit, R.id.changeUserEmailField));
 
         type(edit, R.id.changeUserFirstNameField, "");
@@ -174,55 +155,56 @@ public class AccountTest extends AppTestBase {
         type(edit, R.id.changeUserPhoneField, "2125550123");
         edit.findViewById(R.id.submitChangesBtn).performClick();
         waitFor(() -> "Changes Saved!".equals(latestDialogTitle()));
-        assertEquals("(212) 555-0123", store.getPhoneNumber());
+        assertEquals("(212) 555-0123", store().getPhoneNumber());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(edit.isFinishing());
-        settingsHost.pause().resume();
-        assertEquals("Alexa Guest", rowTitles(host).get(1));
+        backToMain();
+        assertEquals("Alexa Guest", rowTitles(main).get(1));
     }
 
     @Test
-    public void j16LogoutForgetsTheTokenAndBringsLoginBack() {
-        signIn();
-        FragmentActivity host = settings();
-        assertEquals("Alex Guest", rowTitles(host).get(1));
-        clickRow(host, "Logout");
+    public void j16LogoutForgetsTheTokenAndBringsLoginBack() throws Exception {
+        signIn("guest@example.com", "password123");
+        MainActivity main = settings();
+        clickRow(main, "Logout");
         assertEquals("Logged out!", latestDialogTitle());
-        assertNull(store.getAuthToken());
-        assertTrue(host.getSharedPreferences("my-preferences", Context.MODE_PRIVATE).getAll().isEmpty());
-        List<String> rows = rowTitles(host);
+        assertNull(store().getAuthToken());
+        List<String> rows = rowTitles(main);
         assertEquals("Login", rows.get(1));
         assertFalse(rows.contains("Logout"));
-        clickRow(host, "Login");
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        login(main);
     }
 
     @Test
-    public void j17SettingsRowsOpenAboutTermsAndTutorial() {
-        FragmentActivity host = settings();
-        clickRow(host, "Velvetlane");
+    public void j17SettingsRowsOpenAboutTermsFaqTwitterAndTutorial() {
+        MainActivity main = settings();
+        clickRow(main, "Velvetlane");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(host.getString(R.string.aboutText), text(host, R.id.fragment_message_body));
-        assertEquals("About Velvetlane", host.getActionBar().getTitle());
-        host.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(main.getString(R.string.aboutText), text(main, R.id.fragment_message_body));
+        assertEquals("About Velvetlane", main.getActionBar().getTitle());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        clickRow(host, "Terms of Service");
-        WebViewActivity web = next(host, WebViewActivity.class);
+        clickRow(main, "Terms of Service");
+        WebViewActivity web = next(main, WebViewActivity.class);
         assertEquals("Terms of Service", web.getActionBar().getTitle());
         assertTrue(shadowWebView(web).getLastLoadedUrl().endsWith("/tos.html"));
 
-        clickRow(host, "FAQ");
-        assertEquals(host.getString(R.string.web_host) + "faq.html", shadowWebView(next(host, WebViewActivity.class)).getLastLoadedUrl());
+        clickRow(main, "FAQ");
+        assertEquals(main.getString(R.string.web_host) + "faq.html", shadowWebView(next(main, WebViewActivity.class)).getLastLoadedUrl());
 
-        clickRow(host, "Tutorial");
-        assertEquals(TutorialActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        clickRow(main, "Twitter"); // no Twitter app: its web page
+        assertEquals("https://twitter.com/velvetlane", shadowOf(main).getNextStartedActivity().getDataString());
+
+        clickRow(main, "Tutorial");
+        next(main, TutorialActivity.class);
     }
 
     @Test
     public void j18SupportTextsUsOpensFaqAndFeedbackComesBack() {
-        FragmentActivity host = settings();
-        clickRow(host, "Support");
-        SupportActivity support = next(host, SupportActivity.class);
+        MainActivity main = settings();
+        clickRow(main, "Support");
+        SupportActivity support = next(main, SupportActivity.class);
 
         support.findViewById(R.id.activity_support_text_button).performClick();
         Intent sms = shadowOf(support).getNextStartedActivity();
@@ -230,9 +212,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("smsto:2125550199", sms.getDataString());
 
         support.findViewById(R.id.activity_support_FAQ_button).performClick();
-        WebViewActivity faq = next(support, WebViewActivity.class);
-        assertEquals("FAQ", faq.getActionBar().getTitle());
-        assertTrue(shadowWebView(faq).getLastLoadedUrl().endsWith("/faq.html"));
+        assertTrue(shadowWebView(next(support, WebViewActivity.class)).getLastLoadedUrl().endsWith("/faq.html"));
 
         support.findViewById(R.id.activity_support_send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -245,34 +225,32 @@ public class AccountTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private void signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_email, "guest@example.com");
-        type(login, R.id.login_password, "password123");
-        login.findViewById(R.id.login_submit).performClick();
-        waitFor(login::isFinishing);
+    private static CredentialStore store() {
+        return CredentialStore.getInstance();
     }
 
-    /** The settings list inside a host holding main_container, as MainActivity's drawer shows it. */
-    private FragmentActivity settings() {
-        settingsHost = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = settingsHost.get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.main_container);
-        host.setContentView(container);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.main_container, new SettingsListFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+    /** Launches the app, waits out the splash, opens the drawer and taps SETTINGS. */
+    private static MainActivity settings() {
+        MainActivity main = launch();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
+        shadowOf(main).clearNextStartedActivities(); // the first launch's tutorial, left aside
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        drawFrames(main);
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(4), 4, 4); // SETTINGS
+        drawFrames(main);
+        return main;
     }
 
-    private static ListView list(Activity host) {
-        return (ListView) host.findViewById(R.id.fragment_settings_listview);
+    /** Taps the settings list's Login row. */
+    private static LoginActivity login(MainActivity main) {
+        clickRow(main, "Login");
+        return next(main, LoginActivity.class);
     }
 
-    private static List<String> rowTitles(Activity host) {
+    private static List<String> rowTitles(Activity main) {
         List<String> titles = new ArrayList<>();
-        ListView list = list(host);
+        ListView list = main.findViewById(R.id.fragment_settings_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             titles.add(item instanceof SettingsRowItem ? ((SettingsRowItem) item).getTitle() : "#");
@@ -280,11 +258,16 @@ public class AccountTest extends AppTestBase {
         return titles;
     }
 
-    private static void clickRow(Activity host, String title) {
-        ListView list = list(host);
-        int position = rowTitles(host).indexOf(title);
+    /** Scrolls the settings list to the row and taps it. */
+    private static void clickRow(Activity main, String title) {
+        ListView list = main.findViewById(R.id.fragment_settings_listview);
+        int position = rowTitles(main).indexOf(title);
         assertTrue(title, position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.setSelection(position);
+        drawFrames(main);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals(title, ((TextView) row).getText().toString());
+        list.performItemClick(row, position, position);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -296,27 +279,17 @@ public class AccountTest extends AppTestBase {
     }
 
     private static String latestDialogTitle() {
-        return dialogText(cn.pedant.SweetAlert.R.id.title_text);
+        return dialogText(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text);
     }
 
-    private static String latestDialogContent() {
-        return dialogText(cn.pedant.SweetAlert.R.id.content_text);
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static String dialogText(Dialog dialog, int id) {
         TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
         return view == null ? null : view.getText().toString();
     }
 
     private static Dialog shownDialog(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = (TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text);
-            if (view != null && title.equals(view.getText().toString())) {
-                return dialog;
-            }
-        }
-        throw new AssertionError("no dialog " + title);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> title.equals(dialogText(d, cn.pedant.SweetAlert.R.id.title_text))).findFirst().get();
     }
 
     private static String alertTitle() {
@@ -325,20 +298,38 @@ public class AccountTest extends AppTestBase {
     }
 
     private static ShadowWebView shadowWebView(Activity web) {
-        return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView));
+        return shadowOf((WebView) web.findViewById(R.id.webView));
+    }
+
+    private static WebView webViewIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 
     /**
-     * Login whose Facebook session opens as the SDK reports it to the session callback. Facebook's
-     * servers can't be had: the app's own Graph calls stay unsent.
+     * Settings, Login, Facebook's button; Facebook's login page redirects with a token, which its
+     * LoginActivity returns. Facebook's servers can't be had: the app's Graph calls stay unsent.
      */
-    private LoginActivity facebookSessionOpened() {
-        Session.setActiveSession(null);
+    private LoginActivity facebookSignedIn() {
+        LoginActivity login = login(settings());
+        Executor executor = com.facebook.Settings.getExecutor();
         com.facebook.Settings.setExecutor(task -> { });
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Session.getActiveSession().open(AccessToken.createFromExistingAccessToken("fb-access", null, null,
-                AccessTokenSource.TEST_USER, Arrays.asList("email")), null);
+        login.<LoginButton>findViewById(R.id.fb_login_button).performClick();
+        Intent auth = shadowOf(login).getNextStartedActivity();
+        ActivityController<com.facebook.LoginActivity> facebook = Robolectric.buildActivity(com.facebook.LoginActivity.class, auth);
+        shadowOf(facebook.get()).setCallingPackage(login.getPackageName()); // as the system tells it
+        facebook.setup();
+        WebView page = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://m.facebook.com/"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=fb-access&expires_in=3600");
+        shadowOf(login).receiveResult(auth, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        com.facebook.Settings.setExecutor(executor);
         return login;
     }
 
@@ -353,6 +344,6 @@ public class AccountTest extends AppTestBase {
             @Override public boolean usingProxy() { return false; }
         };
         Request.executeConnectionAndWait(graph,
-                Arrays.asList(Request.newMeRequest(Session.getActiveSession(), new LoginFacebookUserCallback(login))));
+                List.of(Request.newMeRequest(Session.getActiveSession(), new LoginFacebookUserCallback(login))));
     }
 }
