@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.facebook.Session;
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStub;
 
@@ -45,6 +47,7 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected BackendStub backend;
+    private static ActivityController<MainActivity> launched;
 
     @Before
     public void startBackendAndLocation() throws Exception {
@@ -54,13 +57,18 @@ public abstract class AppTestBase {
         ShoppingCart.getInstance().reset();
         backend = BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         setLocation(40.7306, -73.9866);
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        // Facebook's active session is static and would open the next test's login screen.
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+            Session.setActiveSession(null);
+        }
     }
 
     private static void forget(Class<?> type, String field) throws Exception {
@@ -83,7 +91,13 @@ public abstract class AppTestBase {
     protected static MainActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return launched.get();
+    }
+
+    /** The user comes back to the screen launch() opened last: it pauses and resumes. */
+    protected static void backToMain() {
+        launched.pause().resume();
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would. */
