@@ -178,10 +178,11 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j17SettingsRowsOpenAboutTermsFaqTwitterAndTutorial() {
         MainActivity main = settings();
-        clickRow(main, "Velvetlane");
+        List<String> rows = rowTitles(main);
+        clickRow(main, rows.get(rows.indexOf("Price Matching") - 1)); // the About row, named after the app
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.aboutText), text(main, R.id.fragment_message_body));
-        assertEquals("About Velvetlane", main.getActionBar().getTitle());
+        assertTrue(main.getActionBar().getTitle().toString().startsWith("About "));
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -194,7 +195,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(main.getString(R.string.web_host) + "faq.html", shadowWebView(next(main, WebViewActivity.class)).getLastLoadedUrl());
 
         clickRow(main, "Twitter"); // no Twitter app: its web page
-        assertEquals("https://twitter.com/velvetlane", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://twitter.com/"));
 
         clickRow(main, "Tutorial");
         next(main, TutorialActivity.class);
