@@ -390,10 +390,10 @@ public class CheckoutFragment extends Fragment {
     }
 
     /**
-     * At or below the minimum counts, e.g. minimum 500 and total 500 pops back.
+     * Only below the minimum counts, e.g. minimum 500 and total 500 stays, as the gate lets it in.
      */
     private void popBackStackIfBelowMinimum(){
-        if (getCart().getTotal() <= getCart().getVenue().getTableMinimum()){
+        if (getCart().getTotal() < getCart().getVenue().getTableMinimum()){
             FragmentManager manager = getActivity().getSupportFragmentManager();
             manager.popBackStack();
         }
