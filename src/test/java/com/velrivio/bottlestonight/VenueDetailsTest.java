@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
+import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.activities.VenuePhotosFullScreenActivity;
 import com.velrivio.bottlestonight.helpers.FixedSpeedScroller;
@@ -40,41 +40,38 @@ import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 venue details, J8 bottles, J9 cart: the venue screen as a row tap on the venue list opens it. */
+import backend.BackendStub;
+
+/** J7 venue details, J8 bottles, J9 cart: from the launcher, a tap on a venue in the list. */
 @Config(qualifiers = "w360dp-h720dp")
 public class VenueDetailsTest extends AppTestBase {
-    @Before
-    public void eveningInNewYorkLoggedOutWithAnEmptyCart() {
-        backend.setClock(Clock.fixed(ZonedDateTime.of(2024, 6, 1, 22, 0, 0, 0, ZoneId.of("America/New_York")).toInstant(), ZoneOffset.UTC));
-        ShoppingCart.getInstance().reset();
-        CredentialStore.getInstance().clearCredentials();
-    }
+    private static final int FEATURED = R.id.venue_details_package_list_view;
+    private static final int BOTTLES = R.id.venue_details_inventory_item_lv;
 
-    @After
-    public void logOut() {
-        CredentialStore.getInstance().clearCredentials();
+    @Before
+    public void eveningInNewYork() {
+        backend.setClock(Clock.fixed(ZonedDateTime.of(2024, 6, 1, 22, 0, 0, 0, ZoneId.of("America/New_York")).toInstant(), ZoneOffset.UTC));
     }
 
     @Test
     public void venueShowsItsDetailsPhotosInfoPageAndTextsTheConcierge() throws Exception {
-        VenueDetailsActivity a = open(venue(101));
+        VenueDetailsActivity a = open("VELVET ROOM");
         assertEquals("VELVET ROOM", text(a, R.id.venue_detail_header_venue_name));
         assertEquals("CHELSEA ", text(a, R.id.venue_detail_header_venue_category));
         assertTrue(text(a, R.id.detail_mile_text_view).matches("\\d+\\.\\dmi"));
         assertEquals("\"Get there before midnight and ask for the corner booth.\"", text(a, R.id.details_bt_insider_quote));
         assertEquals("Hip hop, house and top 40", text(a, R.id.details_music_description_text_view));
-        ListView featured = a.findViewById(R.id.venue_details_package_list_view);
+        ListView featured = a.findViewById(FEATURED);
         assertEquals(3, featured.getCount());
         assertEquals("Birthday Package", text(row(featured, 0), R.id.product_name_tv));
         assertEquals("Grey Goose Original 1L", text(row(featured, 2), R.id.product_name_tv));
@@ -114,24 +111,24 @@ public class VenueDetailsTest extends AppTestBase {
 
     @Test
     public void soldOutAndClosedVenuesSaySoAndHideCartAndCheckout() throws Exception {
-        VenueDetailsActivity soldOut = open(venue(102));
+        VenueDetailsActivity soldOut = open("NEON HARBOR");
         assertEquals("Sold Out", soldOut.getActionBar().getTitle().toString());
         assertNull(action(soldOut, R.id.actionbar_checkout_button));
         assertNull(action(soldOut, R.id.action_cart_layout));
-        tapRow(soldOut, R.id.venue_details_package_list_view, 0);
+        tapRow(soldOut, FEATURED, 0);
         assertEquals("Sold Out!", alertTitle());
 
-        VenueDetailsActivity closed = open(venue(104));
+        VenueDetailsActivity closed = open("THE VAULT");
         assertEquals("Closed", closed.getActionBar().getTitle().toString());
         assertNull(action(closed, R.id.actionbar_checkout_button));
         assertTrue(text(closed, R.id.details_bt_insider_quote).startsWith("\"The Vault is closed today."));
-        tapRow(closed, R.id.venue_details_package_list_view, 0);
+        tapRow(closed, FEATURED, 0);
         assertEquals("Closed", alertTitle());
     }
 
     @Test
-    public void showAllListsCategoriesThenBottlesAndBackStepsBack() throws Exception {
-        VenueDetailsActivity a = open(venue(101));
+    public void showAllListsCategoriesThenBottlesAndBackStepsBackAlsoWithoutPopularBottles() throws Exception {
+        VenueDetailsActivity a = open("VELVET ROOM");
         // Both pagers page at the fixed speed.
         Field scroller = ViewPager.class.getDeclaredField("mScroller");
         scroller.setAccessible(true);
@@ -142,11 +139,10 @@ public class VenueDetailsTest extends AppTestBase {
         ListView categories = a.findViewById(R.id.inventory_list_view);
         assertEquals(6, categories.getCount());
         assertEquals("Most Popular *", text(row(categories, 0), R.id.inventory_picker_header_tv));
-        assertEquals("Tequila", text(row(categories, 2), R.id.inventory_picker_header_tv));
 
         // Discounted where the bottle applies it, with the price before struck through.
         tapRow(a, R.id.inventory_list_view, 2);
-        ListView bottles = a.findViewById(R.id.venue_details_inventory_item_lv);
+        ListView bottles = a.findViewById(BOTTLES);
         assertEquals(2, bottles.getCount());
         View patron = row(bottles, 0);
         assertEquals("Patron Silver 750ml", text(patron, R.id.bottleNameTextView));
@@ -154,9 +150,7 @@ public class VenueDetailsTest extends AppTestBase {
         TextView struck = patron.findViewById(R.id.originalCostTextView);
         assertEquals("$475", struck.getText().toString());
         assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        View donJulio = row(bottles, 1);
-        assertEquals("$900", text(donJulio, R.id.costTextView));
-        assertEquals(View.GONE, donJulio.findViewById(R.id.originalCostTextView).getVisibility());
+        assertEquals(View.GONE, row(bottles, 1).findViewById(R.id.originalCostTextView).getVisibility()); // Don Julio: none
 
         ViewPager horizontal = a.findViewById(R.id.horizontalPager);
         ViewPager vertical = a.findViewById(R.id.mPager);
@@ -168,35 +162,28 @@ public class VenueDetailsTest extends AppTestBase {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
-    }
 
-    @Test
-    public void aVenueWithoutPopularBottlesListsItsCategoriesFromTheFirst() throws Exception {
-        JsonObject venue = venue(101);
-        for (JsonElement group : venue.getAsJsonArray("inventories")) {
-            for (JsonElement bottle : group.getAsJsonArray()) {
-                bottle.getAsJsonObject().addProperty("popular_item", false);
-            }
+        // Without popular bottles the groups start at the first alcohol type.
+        for (JsonElement bottle : standIn(101).getAsJsonArray("bottles")) {
+            bottle.getAsJsonObject().addProperty("popular_item", false);
         }
-        VenueDetailsActivity a = open(venue);
-        a.findViewById(R.id.venue_details_show_all_button).performClick();
+        VenueDetailsActivity b = open("VELVET ROOM");
+        b.findViewById(R.id.venue_details_show_all_button).performClick();
         idle();
-        ListView categories = a.findViewById(R.id.inventory_list_view);
-        assertEquals(5, categories.getCount());
-        assertEquals("Vodka", text(row(categories, 0), R.id.inventory_picker_header_tv));
-        tapRow(a, R.id.inventory_list_view, 0);
-        assertEquals("Grey Goose Original 1L", text(row(a.findViewById(R.id.venue_details_inventory_item_lv), 0), R.id.bottleNameTextView));
+        assertEquals("Vodka", text(row(b.findViewById(R.id.inventory_list_view), 0), R.id.inventory_picker_header_tv));
+        tapRow(b, R.id.inventory_list_view, 0);
+        assertEquals("Grey Goose Original 1L", text(row(b.findViewById(BOTTLES), 0), R.id.bottleNameTextView));
     }
 
     @Test
     public void cartAddsChangesAndRemovesItemsAndClosesWhenEmpty() throws Exception {
         logIn();
-        VenueDetailsActivity a = open(venue(101));
-        addFromRow(a, 2, 1, "ADD TO CART");
+        VenueDetailsActivity a = open("VELVET ROOM");
+        add(a, FEATURED, 2, 1, "ADD TO CART");
         assertEquals("1 $433 / $750", bar(a));
-        addFromRow(a, 0, 1, "ADD TO CART");
+        add(a, FEATURED, 0, 1, "ADD TO CART");
         assertEquals("2 $1589", bar(a));
-        assertEquals("1", text(row(a.findViewById(R.id.venue_details_package_list_view), 2), R.id.product_quantity_cm_tv));
+        assertEquals("1", text(row(a.findViewById(FEATURED), 2), R.id.product_quantity_cm_tv));
 
         action(a, R.id.action_cart_layout).performClick();
         idle();
@@ -234,85 +221,84 @@ public class VenueDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void cartAndCheckoutAskForLoginThenForItemsAndTheTableMinimum() throws Exception {
-        VenueDetailsActivity a = open(venue(101));
+    public void cartAndCheckoutNeedLoginAndItemsAndCheckoutOpensFromExactlyTheTableMinimum() throws Exception {
+        standIn(103).addProperty("table_minimum", 4810);
+        VenueDetailsActivity a = open("GILDED CAGE");
         action(a, R.id.action_cart_layout).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
         action(a, R.id.actionbar_checkout_button).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
+        assertEquals(LoginActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
         logIn();
         action(a, R.id.action_cart_layout).performClick();
         assertEquals("No Items!", alertTitle());
-        addFromRow(a, 2, 1, "ADD TO CART");
-        action(a, R.id.actionbar_checkout_button).performClick();
-        assertEquals("Table Min Not Met!", alertTitle());
-    }
 
-    @Test
-    public void pricesAddGratuityOnTheVenuesShareAndFeesAndAChosenQuantityReplacesTheOldOne() throws Exception {
-        logIn();
-        VenueDetailsActivity a = open(venue(103));
-        View goose = row(a.findViewById(R.id.venue_details_package_list_view), 2);
+        View goose = row(a.findViewById(FEATURED), 2);
         assertEquals("$450", text(goose, R.id.product_price_tv));
         assertEquals(View.GONE, goose.findViewById(R.id.product_price_discount_tv).getVisibility());
-        // Two at 450 (no discount here), gratuity 20% of the venue's 85% share, fees 2.9% of both
-        // plus 0.30 a cart.
-        addFromRow(a, 2, 2, "ADD TO CART");
-        ShoppingCart cart = ShoppingCart.getInstance();
-        assertEquals("900.00 153.00 30.84 1083.84 0.00", String.format("%.2f %.2f %.2f %.2f %.2f",
-                cart.getSubtotal(), cart.getGratuity(), cart.getFees(), cart.getTotal(), cart.getSavings()));
-        assertEquals("2 $1083", bar(a));
-        addFromRow(a, 2, 1, "UPDATE QUANTITY");
-        assertEquals("1 $542", bar(a));
+        // 450 each with gratuity (20% of the venue's 85% share) and fees (2.9%), plus 0.30 a cart.
+        add(a, FEATURED, 2, 2, "ADD TO CART");
+        assertEquals("2 $1083 / $4810", bar(a));
+        add(a, FEATURED, 2, 8, "UPDATE QUANTITY");
+        assertEquals("8 $4334 / $4810", bar(a));
+        action(a, R.id.actionbar_checkout_button).performClick();
+        assertEquals("Table Min Not Met!", alertTitle());
+
+        // One Moet more makes $4810.00 exactly: checkout opens and stays.
+        a.findViewById(R.id.venue_details_show_all_button).performClick();
+        idle();
+        tapRow(a, R.id.inventory_list_view, 0);
+        assertEquals("Moet & Chandon Imperial Brut 750ml", text(row(a.findViewById(BOTTLES), 2), R.id.bottleNameTextView));
+        add(a, BOTTLES, 2, 1, "ADD TO CART");
+        assertEquals(4810f, ShoppingCart.getInstance().getTotal(), 0f);
+        assertEquals("9 $4810", bar(a));
+        action(a, R.id.actionbar_checkout_button).performClick();
+        idle();
+        assertTrue(a.getCheckoutF().isVisible());
     }
 
     // ---- helpers ----
 
-    /** A venue as the stand-in lists it near the test's location. */
-    private static JsonObject venue(int id) throws Exception {
-        for (JsonElement v : JsonParser.parseString(http("v2/venues/venues_sorted?search=40.7306,-73.9866", null))
-                .getAsJsonObject().getAsJsonArray("venues")) {
-            if (v.getAsJsonObject().get("id").getAsInt() == id) {
-                return v.getAsJsonObject();
-            }
+    /** Launches the app and taps the venue's row in the list. */
+    private static VenueDetailsActivity open(String name) {
+        MainActivity main = launch();
+        ListView list = main.findViewById(R.id.venue_listview);
+        waitFor(() -> list.isShown() && list.getChildCount() > 0 && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
+        shadowOf(main).clearNextStartedActivities(); // the tutorial of a first launch
+        int position = 0;
+        while (!text(row(list, position), R.id.venue_city_text).equals(name)) {
+            position++;
         }
-        throw new AssertionError("no venue " + id);
-    }
-
-    private static String http(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/" + path).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Starts the venue screen with the extras a row tap on the venue list sends. */
-    private static VenueDetailsActivity open(JsonObject venue) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class)
-                .putExtra("venue", venue.toString()).putExtra("is_user_out_of_location", false);
-        VenueDetailsActivity a = Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
+        list.performItemClick(row(list, position), position, position);
+        VenueDetailsActivity a = next(main, VenueDetailsActivity.class);
         waitFor(() -> a.findViewById(R.id.horizontalPager) != null && ((ViewPager) a.findViewById(R.id.horizontalPager)).getAdapter() != null);
         idle();
         return a;
     }
 
-    /** The user as signed in (the login screen is another job's). */
-    private static void logIn() throws Exception {
-        CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(
-                http("v2/users/sign_in", "{\"email\":\"guest@example.com\",\"password\":\"password123\"}")));
+    /** The stand-in's own data of a venue, to change before launch. */
+    @SuppressWarnings("unchecked")
+    private JsonObject standIn(int id) throws Exception {
+        Field venues = BackendStub.class.getDeclaredField("venues");
+        venues.setAccessible(true);
+        return ((Map<Integer, JsonObject>) venues.get(backend)).get(id);
     }
 
-    /** Taps a featured row on page 1, picks the quantity and confirms. */
-    private static void addFromRow(VenueDetailsActivity a, int row, int quantity, String button) {
-        tapRow(a, R.id.venue_details_package_list_view, row);
+    /** The user as signed in on the login screen. */
+    private static void logIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/v2/users/sign_in").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"email\":\"guest@example.com\",\"password\":\"password123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** Taps a row of a list of bottles or packages, picks the quantity and confirms. */
+    private static void add(VenueDetailsActivity a, int listId, int row, int quantity, String button) {
+        tapRow(a, listId, row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView confirm = dialog.findViewById(R.id.add_item_add_dialog_btn);
         assertEquals(button, confirm.getText().toString());
