@@ -26,15 +26,9 @@ import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.activities.VenuePhotosFullScreenActivity;
 import com.velrivio.bottlestonight.helpers.FixedSpeedScroller;
-import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.ZoneId;
@@ -42,7 +36,6 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -177,7 +170,7 @@ public class VenueDetailsTest extends AppTestBase {
 
     @Test
     public void cartAddsChangesAndRemovesItemsAndClosesWhenEmpty() throws Exception {
-        logIn();
+        signIn("guest@example.com", "password123");
         VenueDetailsActivity a = open("VELVET ROOM");
         add(a, FEATURED, 2, 1, "ADD TO CART");
         assertEquals("1 $433 / $750", bar(a));
@@ -228,7 +221,7 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals(LoginActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
         action(a, R.id.actionbar_checkout_button).performClick();
         assertEquals(LoginActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
-        logIn();
+        signIn("guest@example.com", "password123");
         action(a, R.id.action_cart_layout).performClick();
         assertEquals("No Items!", alertTitle());
 
@@ -281,19 +274,6 @@ public class VenueDetailsTest extends AppTestBase {
         Field venues = BackendStub.class.getDeclaredField("venues");
         venues.setAccessible(true);
         return ((Map<Integer, JsonObject>) venues.get(backend)).get(id);
-    }
-
-    /** The user as signed in on the login screen. */
-    private static void logIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/v2/users/sign_in").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"email\":\"guest@example.com\",\"password\":\"password123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-        }
     }
 
     /** Taps a row of a list of bottles or packages, picks the quantity and confirms. */
