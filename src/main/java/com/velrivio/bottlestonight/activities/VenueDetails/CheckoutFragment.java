@@ -182,8 +182,8 @@ public class CheckoutFragment extends Fragment {
     }
 
     /**
-     * Adds checkout_menu's items. The bottles action is always hidden here. The checkout item
-     * shows only when this screen was opened from venue details.
+     * The bottles action is always hidden here. The checkout item shows only when this screen was
+     * opened from venue details.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
