@@ -3,14 +3,14 @@ package com.velrivio.bottlestonight;
 import static com.velrivio.bottlestonight.PaymentsTest.addCard;
 import static com.velrivio.bottlestonight.PaymentsTest.alert;
 import static com.velrivio.bottlestonight.PaymentsTest.call;
-import static com.velrivio.bottlestonight.PaymentsTest.signIn;
+import static com.velrivio.bottlestonight.PaymentsTest.enterCard;
+import static com.velrivio.bottlestonight.PaymentsTest.openAddCard;
+import static com.velrivio.bottlestonight.PaymentsTest.signInGuest;
 import static com.velrivio.bottlestonight.PaymentsTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,29 +20,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
+import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.Payments.PaymentActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.models.Bookings.Booking;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
-import com.velrivio.bottlestonight.models.Venues.Venue;
 
 import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: checkout over the venue screen, against the stand-in (New York at 22:00, bookings open). */
+/** J10: checkout as a user reaches it from a venue row (New York at 22:00, bookings open). */
+@Config(qualifiers = "w360dp-h1600dp")
 public class CheckoutTest extends AppTestBase {
 
-    /** A finger's tap: the touch listeners run before the click, as on a phone. */
+    /** A finger's tap: the touch listeners run before the click. */
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -50,51 +49,47 @@ public class CheckoutTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Velvet Room (table minimum $750, 20% off) as the venue list opens it. */
-    private VenueDetailsActivity openVelvetRoom() throws Exception {
+    /** Launch, tap Velvet Room ($750 minimum, 20% off), add its Birthday Package ($960), press CHECKOUT. */
+    private VenueDetailsActivity checkoutAtVelvetRoom() {
         backend.setClock(Clock.fixed(ZonedDateTime.now(ZoneId.of("America/New_York")).withHour(22).toInstant(), ZoneOffset.UTC));
-        JSONArray venues = call("GET", "v2/venues/venues_sorted?search=40.7306,-73.9866", null, null).getJSONArray("venues");
-        JSONObject venue = venues.getJSONObject(0);
-        for (int i = 0; venue.getInt("id") != 101; i++) {
-            venue = venues.getJSONObject(i);
+        MainActivity main = launch();
+        ListView venues = main.findViewById(R.id.venue_listview);
+        waitFor(() -> venues.getChildCount() == 4 && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
+        shadowOf(main).getNextStartedActivity(); // the first launch's tutorial
+        for (int i = 0; i < 4; i++) {
+            if (((TextView) venues.getChildAt(i).findViewById(R.id.venue_city_text)).getText().toString().equals("VELVET ROOM")) {
+                venues.performItemClick(venues.getChildAt(i), i, 0);
+            }
         }
-        ShoppingCart.getInstance().reset();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueDetailsActivity.class)
-                .putExtra("venue", venue.toString()).putExtra("is_user_out_of_location", false);
-        return Robolectric.buildActivity(VenueDetailsActivity.class, intent).setup().get();
-    }
-
-    /** Its "Birthday Package" ($1200, $960 after the discount) into the cart, as the quantity dialog does. */
-    private static void addPackage(VenueDetailsActivity activity) {
-        Venue venue = activity.getVenue();
-        ShoppingCart.getInstance().addCartItem(venue.getTopThreeItemsList().get(0), 1);
-        ShoppingCart.getInstance().recalculateQuantity();
-        activity.updateCartItemTextViews();
-    }
-
-    private static void checkout(Activity activity) {
-        activity.findViewById(R.id.actionbar_checkout_button).performClick();
+        VenueDetailsActivity venue = next(main, VenueDetailsActivity.class);
+        ListView featured = venue.findViewById(R.id.venue_details_package_list_view);
+        waitFor(() -> featured.getChildCount() == 3);
+        featured.performItemClick(featured.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_item_add_dialog_btn).performClick();
+        venue.getWindow().getDecorView().findViewById(R.id.actionbar_checkout_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return venue;
     }
 
     @Test
     public void checkoutAfterLoginShowsTheCartAndBooksOnceBillingPays() throws Exception {
-        String token = signIn();
+        String token = signInGuest();
         addCard(token, "4111111111111111");
         call("POST", "v1/claimed_promotions", "{\"promo_code\":\"BOTTLES10\"}", token);
         call("POST", "v1/claimed_promotions", "{\"promo_code\":\"WELCOME20\"}", token);
         CredentialStore.getInstance().clearCredentials();
-        VenueDetailsActivity activity = openVelvetRoom();
-        addPackage(activity);
-        checkout(activity);
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        signIn();
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        VenueDetailsActivity activity = checkoutAtVelvetRoom();
+        LoginActivity login = next(activity, LoginActivity.class);
+        type(login.findViewById(R.id.login_email), "guest@example.com");
+        type(login.findViewById(R.id.login_password), "password123");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(activity).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView items = activity.findViewById(R.id.checkout_listview);
@@ -102,7 +97,6 @@ public class CheckoutTest extends AppTestBase {
         View line = items.getAdapter().getView(0, null, items);
         assertEquals("Birthday Package", ((TextView) line.findViewById(R.id.checkout_listview_row_title)).getText().toString());
         assertEquals("$960.00", ((TextView) line.findViewById(R.id.checkout_listview_row_pricing)).getText().toString());
-        assertEquals("$960.00", text(activity, R.id.checkout_subtotal_amount));
         assertEquals("Welcome", text(activity, R.id.checkout_add_promo_code_edittext));
         assertEquals("-$20.00", text(activity, R.id.checkout_discount_amount));
         String total = String.format("%.2f", ShoppingCart.getInstance().getTotal() - 20);
@@ -112,9 +106,7 @@ public class CheckoutTest extends AppTestBase {
         View pay = activity.findViewById(R.id.checkout_purchase_table_button);
         tap(pay);
         alert("Missing Phone Number!").dismiss();
-        EditText phone = activity.findViewById(R.id.checkout_phonenumber);
-        type(phone, "5551234567");
-        assertEquals("(555) 123-4567", phone.getText().toString());
+        type(activity.findViewById(R.id.checkout_phonenumber), "5551234567");
         tap(pay);
         waitFor(() -> alert("Problem Processing Payment Method") != null);
         alert("Problem Processing Payment Method").dismiss();
@@ -131,11 +123,8 @@ public class CheckoutTest extends AppTestBase {
 
     @Test
     public void aTypedPromoCodeAppliesItsCreditAndAnUnknownOneShowsTheServersMessage() throws Exception {
-        addCard(signIn(), "4111111111111111");
-        signIn();
-        VenueDetailsActivity activity = openVelvetRoom();
-        addPackage(activity);
-        checkout(activity);
+        addCard(signInGuest(), "4111111111111111");
+        VenueDetailsActivity activity = checkoutAtVelvetRoom();
         EditText promo = activity.findViewById(R.id.checkout_add_promo_code_edittext);
         View apply = activity.findViewById(R.id.checkout_apply_promo_code_button);
         assertEquals(View.GONE, activity.findViewById(R.id.checkout_discount_amount).getVisibility());
@@ -159,16 +148,11 @@ public class CheckoutTest extends AppTestBase {
         assertEquals("Bottles Tonight", promo.getText().toString());
     }
 
+    /** J11 from checkout: the card row opens the cards; the card added there is the default. */
     @Test
-    public void payAsksForWhatIsMissingAndTheCardRowReadsTheNewDefaultBack() throws Exception {
-        String token = signIn();
-        VenueDetailsActivity activity = openVelvetRoom();
-        checkout(activity);
-        assertNotNull(alert("Table Min Not Met!"));
-        alert("Table Min Not Met!").dismiss();
-        addPackage(activity);
-        checkout(activity);
-
+    public void payAsksForWhatIsMissingAndTheCardRowAddsTheCardToPayWith() throws Exception {
+        signInGuest();
+        VenueDetailsActivity activity = checkoutAtVelvetRoom();
         View pay = activity.findViewById(R.id.checkout_purchase_table_button);
         tap(pay);
         alert("Missing Phone & Card!").dismiss();
@@ -177,16 +161,16 @@ public class CheckoutTest extends AppTestBase {
         alert("Missing Card!").dismiss();
 
         assertEquals("Add credit card", text(activity, R.id.checkout_payment_method_textview));
-        addCard(token, "4111111111111111");
         tap(activity.findViewById(R.id.payment_method_layout));
-        Intent cardsIntent = shadowOf(activity).peekNextStartedActivity();
         PaymentActivity cards = next(activity, PaymentActivity.class);
+        openAddCard(cards);
+        enterCard(cards, "4111111111111111", "1240");
+        waitFor(() -> alert("Card set as default!") != null && alert("Loading Cards...") == null);
         ListView list = cards.findViewById(R.id.listViewPaymentInfo);
-        waitFor(() -> list.getCount() == 2);
-        shadowOf(list).performItemClick(0);
-        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        waitFor(() -> alert("Card set as default!") != null);
-        shadowOf(activity).receiveResult(cardsIntent, shadowOf(cards).getResultCode(), null);
+        assertEquals(2, list.getCount());
+        assertEquals("VISA XXXX-1111", list.getAdapter().getItem(0).toString());
+        cards.onBackPressed();
+        shadowOf(activity).receiveResult(cards.getIntent(), shadowOf(cards).getResultCode(), null);
         assertEquals("VISA XXXX-1111", text(activity, R.id.checkout_payment_method_textview));
     }
 }

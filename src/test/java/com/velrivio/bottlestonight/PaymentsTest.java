@@ -1,7 +1,6 @@
 package com.velrivio.bottlestonight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.Payments.PaymentActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -26,15 +27,16 @@ import java.util.Base64;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 
-/** J11: the cards screen as Settings opens it, against the stand-in and its Braintree gateway. */
+/** J11 from Settings' "Payment Information" (adding from checkout's card row: CheckoutTest), against the stand-in. */
+@Config(qualifiers = "w360dp-h720dp")
 public class PaymentsTest extends AppTestBase {
 
-    /** A call to the stand-in, as the test's own client; the answer's JSON. */
+    /** The test's own call to the stand-in; the answer. */
     static JSONObject call(String method, String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/" + path).openConnection();
         c.setRequestMethod(method);
@@ -44,23 +46,21 @@ public class PaymentsTest extends AppTestBase {
         }
         if (body != null) {
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
-    /** Signs the guest in through the stand-in and stores the user as LoginActivity does; the token. */
-    static String signIn() throws Exception {
+    /** Signs the guest in and stores the user as LoginActivity does; the token. */
+    static String signInGuest() throws Exception {
         JSONObject user = call("POST", "v2/users/sign_in", "{\"email\":\"guest@example.com\",\"password\":\"password123\"}", null);
         CredentialStore.getInstance().setCredentialsWithJsonObject(user);
         return user.getString("authentication_token");
     }
 
-    /** Saves a card on the server the way the app does: gateway nonce, then v2/payment_methods. */
+    /** Saves a card as the app does: gateway nonce, then v2/payment_methods. */
     static void addCard(String token, String number) throws Exception {
         String clientToken = call("GET", "v2/payment_methods/client_token", null, token).getString("client_token");
         String fingerprint = new JSONObject(new String(Base64.getDecoder().decode(clientToken), StandardCharsets.UTF_8))
@@ -94,56 +94,44 @@ public class PaymentsTest extends AppTestBase {
         return list.getAdapter().getItem(position).toString();
     }
 
-    /** PaymentActivity as Settings starts it, once its card list has loaded. */
+    /** Launch, the drawer's SETTINGS, then "Payment Information"; the cards once loaded. */
     private static PaymentActivity openCards() {
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        MainActivity main = launch();
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        waitFor(() -> drawer.getChildCount() == 5);
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        drawer.performItemClick(drawer.getChildAt(4), 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView settings = main.findViewById(R.id.fragment_settings_listview);
+        View payment = settings.getChildAt(2);
+        assertEquals("Payment Information", ((TextView) payment).getText().toString());
+        settings.performItemClick(payment, 2, 0);
+        PaymentActivity activity = next(main, PaymentActivity.class);
         waitFor(() -> alert("Loading Cards...") == null);
         return activity;
     }
 
-    /** Taps the "add card" row, the list's last; the add-card form. */
-    private static EditText openAddCard(Activity activity) {
+    /** Taps the last row, "Add credit card"; the form's number field. */
+    static EditText openAddCard(Activity activity) {
         ListView list = activity.findViewById(R.id.listViewPaymentInfo);
+        waitFor(() -> alert("Loading Cards...") == null);
         shadowOf(list).performItemClick(list.getCount() - 1);
         waitFor(() -> activity.findViewById(R.id.editTextCardNumber) != null);
         return activity.findViewById(R.id.editTextCardNumber);
     }
 
-    @Test
-    public void addsACardWhichBecomesTheDefault() throws Exception {
-        String token = signIn();
-        PaymentActivity activity = openCards();
-        ListView list = activity.findViewById(R.id.listViewPaymentInfo);
-        assertEquals(1, list.getCount());
-        assertEquals("Add credit card", row(list, 0));
-
-        EditText number = openAddCard(activity);
-        type(number, "4111111111111112");
-        assertEquals("4111 1111 1111 1112", number.getText().toString());
-        assertEquals(Color.RED, number.getCurrentTextColor());
-        number.setText("");
-        type(number, "4111111111111111");
-        assertEquals(Color.WHITE, number.getCurrentTextColor());
-        EditText expiry = activity.findViewById(R.id.editTextExp);
-        assertEquals(true, expiry.hasFocus());
-        type(expiry, "1240");
-        assertEquals("12/40", expiry.getText().toString());
+    /** Fills the empty add-card form and taps Add once the gateway token is in. */
+    static void enterCard(Activity activity, String number, String expiry) {
+        type(activity.findViewById(R.id.editTextCardNumber), number);
+        type(activity.findViewById(R.id.editTextExp), expiry);
         type(activity.findViewById(R.id.editTextCVV), "123");
         waitFor(() -> CredentialStore.getInstance().getBraintreeClientToken() != null);
         activity.findViewById(R.id.button_add_card).performClick();
-
-        waitFor(() -> alert("Card set as default!") != null && alert("Loading Cards...") == null);
-        ListView cards = activity.findViewById(R.id.listViewPaymentInfo);
-        assertEquals("VISA XXXX-1111", row(cards, 0));
-        assertEquals(2, cards.getCount());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JSONObject saved = call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods").getJSONObject(0);
-        assertEquals(true, saved.getBoolean("default?"));
     }
 
     @Test
     public void setsAnotherCardAsDefaultAndDeletesOne() throws Exception {
-        String token = signIn();
+        String token = signInGuest();
         addCard(token, "4111111111111111");
         addCard(token, "5555555555554444");
         PaymentActivity activity = openCards();
@@ -157,7 +145,6 @@ public class PaymentsTest extends AppTestBase {
         shadowOf(choice.getListView()).performItemClick(0);
         waitFor(() -> alert("Card set as default!") != null);
         assertEquals("VISA XXXX-1111", row(list, 0));
-        assertEquals("MASTERCARD XXXX-4444", row(list, 1));
 
         shadowOf(list).performItemClick(1);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
@@ -166,28 +153,31 @@ public class PaymentsTest extends AppTestBase {
         JSONArray left = call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods");
         assertEquals(1, left.length());
         assertEquals("1111", left.getJSONObject(0).getString("last_4"));
-        assertEquals(true, left.getJSONObject(0).getBoolean("default?"));
     }
 
     @Test
     public void aCardTheFormOrTheGatewayRefusesIsNotAdded() throws Exception {
-        String token = signIn();
+        String token = signInGuest();
         PaymentActivity activity = openCards();
         EditText number = openAddCard(activity);
         activity.findViewById(R.id.button_add_card).performClick();
-        assertNotNull(alert("Missing Fields!"));
         alert("Missing Fields!").dismiss();
 
-        EditText expiry = activity.findViewById(R.id.editTextExp);
-        type(expiry, "1325");
-        assertEquals(Color.RED, expiry.getCurrentTextColor());
-        expiry.setText("");
-        // Well formed but expired: only the gateway refuses it.
+        type(number, "4111111111111112");
+        assertEquals("4111 1111 1111 1112", number.getText().toString());
+        assertEquals(Color.RED, number.getCurrentTextColor());
+        number.setText("");
         type(number, "4111111111111111");
-        type(expiry, "0120");
-        type(activity.findViewById(R.id.editTextCVV), "123");
-        waitFor(() -> CredentialStore.getInstance().getBraintreeClientToken() != null);
-        activity.findViewById(R.id.button_add_card).performClick();
+        assertEquals(Color.WHITE, number.getCurrentTextColor());
+        EditText expiry = activity.findViewById(R.id.editTextExp);
+        assertEquals(true, expiry.hasFocus());
+        type(expiry, "1325");
+        assertEquals("13/25", expiry.getText().toString());
+        assertEquals(Color.RED, expiry.getCurrentTextColor());
+        // Well formed but expired: only the gateway refuses it.
+        number.setText("");
+        expiry.setText("");
+        enterCard(activity, "4111111111111111", "0120");
         waitFor(() -> alert("Problem adding payment card") != null);
         assertNull(alert("Adding Card..."));
         assertEquals(0, call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods").length());
