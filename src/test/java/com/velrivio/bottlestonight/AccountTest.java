@@ -57,15 +57,15 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j12SignInChecksFieldsAndPasswordThenStoresTheTokenEncrypted() {
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         LoginActivity login = login(main);
         login.findViewById(R.id.login_submit).performClick();
-        assertEquals("Missing Fields!", latestDialogTitle());
+        assertEquals("Missing Fields!", dialogTitle());
 
         type(login, R.id.login_email, "guest@example.com");
         type(login, R.id.login_password, "wrong-password");
         login.findViewById(R.id.login_submit).performClick();
-        waitFor(() -> "Email or password is incorrect!".equals(latestDialogTitle()));
+        waitFor(() -> "Email or password is incorrect!".equals(dialogTitle()));
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
         assertFalse(store().isLoggedIn());
 
@@ -83,7 +83,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j13FacebookLoginButtonThenGraphMePostsTheUserAndStoresIt() throws Exception {
         LoginActivity login = facebookSignedIn();
-        assertEquals("Signing In", latestDialogTitle());
+        assertEquals("Signing In", dialogTitle());
         answerGraphMe(login, 200, "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}");
         waitFor(login::isFinishing);
         assertEquals("fay@example.com", store().getEmail());
@@ -103,7 +103,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j14SignUpChecksEmailPasswordAndTakenEmailThenLogsIn() {
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         LoginActivity login = login(main);
         login.findViewById(R.id.login_signup_button).performClick();
         SignUpActivity signUp = next(login, SignUpActivity.class);
@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
 
         type(signUp, R.id.activity_signup_password_field, "longenough");
         signUp.findViewById(R.id.activity_signup_submit_button).performClick();
-        waitFor(() -> "Email address already in use!".equals(latestDialogTitle()));
+        waitFor(() -> "Email address already in use!".equals(dialogTitle()));
         assertFalse(store().isLoggedIn());
 
         type(signUp, R.id.activity_signup_email_field, "nia@example.com");
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j15EditAccountChecksNameAndTakenEmailThenSavesAndShowsIt() throws Exception {
         signIn("guest@example.com", "password123");
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         clickRow(main, "Alex Guest");
         EditAccountInfoActivity edit = next(main, EditAccountInfoActivity.class);
         assertEquals("guest@example.com", text(edit, R.id.changeUserEmailField));
@@ -154,7 +154,7 @@ public class AccountTest extends AppTestBase {
         type(edit, R.id.changeUserEmailField, "alexa@example.com");
         type(edit, R.id.changeUserPhoneField, "2125550123");
         edit.findViewById(R.id.submitChangesBtn).performClick();
-        waitFor(() -> "Changes Saved!".equals(latestDialogTitle()));
+        waitFor(() -> "Changes Saved!".equals(dialogTitle()));
         assertEquals("(212) 555-0123", store().getPhoneNumber());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(edit.isFinishing());
@@ -165,9 +165,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j16LogoutForgetsTheTokenAndBringsLoginBack() throws Exception {
         signIn("guest@example.com", "password123");
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         clickRow(main, "Logout");
-        assertEquals("Logged out!", latestDialogTitle());
+        assertEquals("Logged out!", dialogTitle());
         assertNull(store().getAuthToken());
         List<String> rows = rowTitles(main);
         assertEquals("Login", rows.get(1));
@@ -177,7 +177,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j17SettingsRowsOpenAboutTermsFaqTwitterAndTutorial() {
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         List<String> rows = rowTitles(main);
         clickRow(main, rows.get(rows.indexOf("Price Matching") - 1)); // the About row, named after the app
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,7 +203,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j18SupportTextsUsOpensFaqAndFeedbackComesBack() {
-        MainActivity main = settings();
+        MainActivity main = drawerRow(4);
         clickRow(main, "Support");
         SupportActivity support = next(main, SupportActivity.class);
 
@@ -228,19 +228,6 @@ public class AccountTest extends AppTestBase {
 
     private static CredentialStore store() {
         return CredentialStore.getInstance();
-    }
-
-    /** Launches the app, waits out the splash, opens the drawer and taps SETTINGS. */
-    private static MainActivity settings() {
-        MainActivity main = launch();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
-        shadowOf(main).clearNextStartedActivities(); // the first launch's tutorial, left aside
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        drawFrames(main);
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(4), 4, 4); // SETTINGS
-        drawFrames(main);
-        return main;
     }
 
     /** Taps the settings list's Login row. */
@@ -275,19 +262,6 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String latestDialogTitle() {
-        return dialogText(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text);
-    }
-
-    private static String dialogText(Dialog dialog, int id) {
-        TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     private static Dialog shownDialog(String title) {
         return ShadowDialog.getShownDialogs().stream()
                 .filter(d -> title.equals(dialogText(d, cn.pedant.SweetAlert.R.id.title_text))).findFirst().get();
@@ -302,22 +276,12 @@ public class AccountTest extends AppTestBase {
         return shadowOf((WebView) web.findViewById(R.id.webView));
     }
 
-    private static WebView webViewIn(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof WebView ? (WebView) view : null;
-    }
-
     /**
      * Settings, Login, Facebook's button; Facebook's login page redirects with a token, which its
      * LoginActivity returns. Facebook's servers can't be had: the app's Graph calls stay unsent.
      */
     private LoginActivity facebookSignedIn() {
-        LoginActivity login = login(settings());
+        LoginActivity login = login(drawerRow(4));
         Executor executor = com.facebook.Settings.getExecutor();
         com.facebook.Settings.setExecutor(task -> { });
         login.<LoginButton>findViewById(R.id.fb_login_button).performClick();
@@ -325,7 +289,7 @@ public class AccountTest extends AppTestBase {
         ActivityController<com.facebook.LoginActivity> facebook = Robolectric.buildActivity(com.facebook.LoginActivity.class, auth);
         shadowOf(facebook.get()).setCallingPackage(login.getPackageName()); // as the system tells it
         facebook.setup();
-        WebView page = webViewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WebView page = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof WebView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://m.facebook.com/"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=fb-access&expires_in=3600");
         shadowOf(login).receiveResult(auth, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());

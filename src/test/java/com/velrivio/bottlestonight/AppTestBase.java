@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,9 +16,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.velrivio.bottlestonight.activities.MainActivity;
+import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.ShoppingCart;
 import com.velrivio.bottlestonight.models.VolleySingleton;
@@ -27,8 +32,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 
@@ -136,10 +145,32 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
-    /** Signs the user in at the stand-in and stores the answer, as the login screen does. */
-    protected static void signIn(String email, String password) throws Exception {
-        CredentialStore.getInstance().setCredentialsWithJsonObject(request("POST", "v2/users/sign_in", null,
-                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}"));
+    /** Signs the user in at the stand-in and stores the answer, as the login screen does; the token. */
+    protected static String signIn(String email, String password) throws Exception {
+        JSONObject user = request("POST", "v2/users/sign_in", null, "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        CredentialStore.getInstance().setCredentialsWithJsonObject(user);
+        return user.getString("authentication_token");
+    }
+
+    /** The stand-in's guest signed in on another phone: the token, nothing stored here. */
+    protected static String guestToken() throws Exception {
+        return request("POST", "v2/users/sign_in", null, "{\"email\":\"guest@example.com\",\"password\":\"password123\"}")
+                .getString("authentication_token");
+    }
+
+    /** Vaults a card as the app does: the gateway stand-in's nonce, then v2/payment_methods; the new default card's token. */
+    protected static String addCard(String token, String number) throws Exception {
+        String clientToken = request("GET", "v2/payment_methods/client_token", token, null).getString("client_token");
+        String fingerprint = new JSONObject(new String(Base64.getDecoder().decode(clientToken), UTF_8)).getString("authorizationFingerprint");
+        String nonce = request("POST", "merchants/stand_in/client_api/v1/payment_methods/credit_cards", null, "{\"authorizationFingerprint\":\""
+                + fingerprint + "\",\"creditCard\":{\"number\":\"" + number + "\",\"expirationDate\":\"12/40\"}}")
+                .getJSONArray("creditCards").getJSONObject(0).getString("nonce");
+        JSONArray cards = request("POST", "v2/payment_methods", token, "{\"payment_method_nonce\":\"" + nonce + "\"}").getJSONArray("payment_methods");
+        for (int i = 0; ; i++) {
+            if (cards.getJSONObject(i).getBoolean("default?")) {
+                return cards.getJSONObject(i).getString("token");
+            }
+        }
     }
 
     /** Sends a request to the stand-in as another phone would (the token if given); gives its JSON answer. */
@@ -156,5 +187,87 @@ public abstract class AppTestBase {
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             return new JSONObject(new String(in.readAllBytes(), UTF_8));
         }
+    }
+
+    /** launch(), the splash waited out and the first launch's tutorial left aside; the drawer opened and its row tapped. */
+    protected static MainActivity drawerRow(int position) {
+        MainActivity main = launch();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        drawFrames(main);
+        ListView rows = main.findViewById(R.id.left_drawer);
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        drawFrames(main);
+        return main;
+    }
+
+    /** The venue list once it shows rows and the splash is gone. */
+    protected static ListView venueList(MainActivity main) {
+        ListView list = main.findViewById(R.id.venue_listview);
+        waitFor(() -> list.isShown() && list.getChildCount() > 0
+                && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
+        return list;
+    }
+
+    /** launch(), the first launch's tutorial left aside, then a tap on the venue's row in the list. */
+    protected static VenueDetailsActivity tapVenue(String name) {
+        MainActivity main = launch();
+        ListView list = venueList(main);
+        shadowOf(main).clearNextStartedActivities();
+        for (int position = 0; ; position++) {
+            View row = list.getAdapter().getView(position, null, list);
+            if (text(row, R.id.venue_city_text).equals(name)) {
+                list.performItemClick(row, position, position);
+                return next(main, VenueDetailsActivity.class);
+            }
+        }
+    }
+
+    /** The SweetAlert with this title that is showing, or null. */
+    protected static Dialog alert(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && title.equals(dialogText(d, cn.pedant.SweetAlert.R.id.title_text))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The title of the dialog shown last, or null. */
+    protected static String dialogTitle() {
+        return dialogText(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text);
+    }
+
+    /** The text of the dialog's view with that id (a SweetAlert's title_text, content_text), or null. */
+    protected static String dialogText(Dialog dialog, int id) {
+        TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The first view of the tree, the root first, that passes the test; or null. */
+    protected static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

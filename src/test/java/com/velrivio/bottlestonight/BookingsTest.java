@@ -1,6 +1,5 @@
 package com.velrivio.bottlestonight;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,15 +25,12 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.Base64;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19 to J22 from the launcher's drawer: bookings and receipts, reviews, give/get and credits, against the stand-in. */
 public class BookingsTest extends AppTestBase {
-    private static final String GUEST = "{\"email\":\"guest@example.com\",\"password\":\"password123\"}";
 
     @Test
     public void bookingsListDetailsAndReceipt() throws Exception {
@@ -43,7 +39,7 @@ public class BookingsTest extends AppTestBase {
         assertStarted(main, LoginActivity.class.getName());
 
         book(LocalDate.now(), true);
-        signIn();
+        signIn("guest@example.com", "password123");
         main = drawerRow(1);
         ListView rows = main.findViewById(R.id.BookingsListView);
         View row = rows.getChildAt(0);
@@ -86,7 +82,7 @@ public class BookingsTest extends AppTestBase {
     public void aPastBookingShowsItsDateAndNoRideOrCreditLines() throws Exception {
         LocalDate day = LocalDate.now().minusDays(3);
         book(day, false);
-        signIn();
+        signIn("guest@example.com", "password123");
         MainActivity main = drawerRow(1);
         ListView rows = main.findViewById(R.id.BookingsListView);
         assertEquals(shown(day), text(rows.getChildAt(0), R.id.BookingRowPrice));
@@ -105,7 +101,7 @@ public class BookingsTest extends AppTestBase {
     public void leaveAReviewForABookingWhoseNightIsOver() throws Exception {
         LocalDate day = LocalDate.now().minusDays(3);
         book(day, false);
-        signIn();
+        signIn("guest@example.com", "password123");
         CredentialStore store = CredentialStore.getInstance();
         assertEquals(1, store.getNeedsReviewCount());
         MainActivity main = drawerRow(3);
@@ -134,7 +130,7 @@ public class BookingsTest extends AppTestBase {
         click(main, R.id.loginBtn);
         assertStarted(main, LoginActivity.class.getName());
 
-        signIn();
+        signIn("guest@example.com", "password123");
         MainActivity again = drawerRow(2);
         assertEquals(View.GONE, again.findViewById(R.id.loginBtn).getVisibility());
         assertEquals("ALEX1", text(again.getWindow().getDecorView(), R.id.giveGetFrag_InvitationTextView));
@@ -147,7 +143,7 @@ public class BookingsTest extends AppTestBase {
 
     @Test
     public void creditsSumListAndRedeemAPromoCode() throws Exception {
-        signIn();
+        signIn("guest@example.com", "password123");
         MainActivity main = drawerRow(4);
         ListView settings = main.findViewById(R.id.fragment_settings_listview);
         assertEquals("Your Credits", text(settings.getChildAt(3), R.id.list_item_settings_row_title));
@@ -162,7 +158,7 @@ public class BookingsTest extends AppTestBase {
         code.setText("NOPE");
         click(main, R.id.creditRedeemSubmitBtn);
         waitFor(() -> "Error Adding Credit!".equals(dialogTitle()));
-        assertEquals("Promo code not found", ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals("Promo code not found", dialogText(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text));
 
         code.setText("WELCOME20");
         click(main, R.id.creditRedeemSubmitBtn);
@@ -176,19 +172,6 @@ public class BookingsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Launches the app, waits out the splash (and the first launch's tutorial), opens the drawer and taps the row. */
-    private static MainActivity drawerRow(int position) {
-        MainActivity main = launch();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        drawFrames(main);
-        ListView rows = main.findViewById(R.id.left_drawer);
-        rows.performItemClick(rows.getChildAt(position), position, position);
-        idle();
-        return main;
-    }
 
     private static ReceiptActivity openReceipt(BookingDetailsActvitiy details) {
         idle();
@@ -206,10 +189,6 @@ public class BookingsTest extends AppTestBase {
         idle();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void assertStarted(android.app.Activity from, String className) {
         assertEquals(className, shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
@@ -219,28 +198,14 @@ public class BookingsTest extends AppTestBase {
         return day.getMonthValue() + "/" + day.getDayOfMonth() + "/" + day.getYear();
     }
 
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
-    }
-
-    private static void signIn() throws Exception {
-        signIn("guest@example.com", "password123");
-    }
-
     /**
      * Books, as checkout does, two bottles and a package at Gilded Cage (no discount) for the guest,
      * paid with a vaulted card, made at 23:00 UTC on the given day (evening in New York), with the
      * guest's $10 credit or none.
      */
     private void book(LocalDate day, boolean withCredit) throws Exception {
-        String token = request("POST", "v2/users/sign_in", null, GUEST).getString("authentication_token");
-        String clientToken = request("GET", "v2/payment_methods/client_token", token, null).getString("client_token");
-        String fingerprint = new JSONObject(new String(Base64.getDecoder().decode(clientToken), UTF_8)).getString("authorizationFingerprint");
-        String nonce = request("POST", "merchants/stand_in/client_api/v1/payment_methods/credit_cards", null, "{\"authorizationFingerprint\":\""
-                + fingerprint + "\",\"creditCard\":{\"number\":\"4111111111111111\",\"expirationDate\":\"12/40\"}}")
-                .getJSONArray("creditCards").getJSONObject(0).getString("nonce");
-        String card = request("POST", "v2/payment_methods", token, "{\"payment_method_nonce\":\"" + nonce + "\"}")
-                .getJSONArray("payment_methods").getJSONObject(0).getString("token");
+        String token = guestToken();
+        String card = addCard(token, "4111111111111111");
         String promotion = withCredit ? ",\"promotion_id\":" + request("POST", "v1/claimed_promotions", token,
                 "{\"promo_code\":\"BOTTLES10\"}").getJSONArray("credits").getJSONObject(0).getInt("id") : "";
         backend.setBillingPays(true);

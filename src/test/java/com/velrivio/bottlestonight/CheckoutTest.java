@@ -1,16 +1,11 @@
 package com.velrivio.bottlestonight;
 
-import static com.velrivio.bottlestonight.PaymentsTest.addCard;
-import static com.velrivio.bottlestonight.PaymentsTest.alert;
-import static com.velrivio.bottlestonight.PaymentsTest.call;
 import static com.velrivio.bottlestonight.PaymentsTest.enterCard;
 import static com.velrivio.bottlestonight.PaymentsTest.openAddCard;
-import static com.velrivio.bottlestonight.PaymentsTest.signInGuest;
 import static com.velrivio.bottlestonight.PaymentsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
-import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.Payments.PaymentActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.models.Bookings.Booking;
@@ -49,23 +43,10 @@ public class CheckoutTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Launch, tap Velvet Room ($750 minimum, 20% off), add its Birthday Package ($960), press CHECKOUT. */
     private VenueDetailsActivity checkoutAtVelvetRoom() {
         backend.setClock(Clock.fixed(ZonedDateTime.now(ZoneId.of("America/New_York")).withHour(22).toInstant(), ZoneOffset.UTC));
-        MainActivity main = launch();
-        ListView venues = main.findViewById(R.id.venue_listview);
-        waitFor(() -> venues.getChildCount() == 4 && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
-        shadowOf(main).getNextStartedActivity(); // the first launch's tutorial
-        for (int i = 0; i < 4; i++) {
-            if (((TextView) venues.getChildAt(i).findViewById(R.id.venue_city_text)).getText().toString().equals("VELVET ROOM")) {
-                venues.performItemClick(venues.getChildAt(i), i, 0);
-            }
-        }
-        VenueDetailsActivity venue = next(main, VenueDetailsActivity.class);
+        VenueDetailsActivity venue = tapVenue("VELVET ROOM");
         ListView featured = venue.findViewById(R.id.venue_details_package_list_view);
         waitFor(() -> featured.getChildCount() == 3);
         featured.performItemClick(featured.getChildAt(0), 0, 0);
@@ -78,10 +59,10 @@ public class CheckoutTest extends AppTestBase {
 
     @Test
     public void checkoutAfterLoginShowsTheCartAndBooksOnceBillingPays() throws Exception {
-        String token = signInGuest();
+        String token = signIn("guest@example.com", "password123");
         addCard(token, "4111111111111111");
-        call("POST", "v1/claimed_promotions", "{\"promo_code\":\"BOTTLES10\"}", token);
-        call("POST", "v1/claimed_promotions", "{\"promo_code\":\"WELCOME20\"}", token);
+        request("POST", "v1/claimed_promotions", token, "{\"promo_code\":\"BOTTLES10\"}");
+        request("POST", "v1/claimed_promotions", token, "{\"promo_code\":\"WELCOME20\"}");
         CredentialStore.getInstance().clearCredentials();
         VenueDetailsActivity activity = checkoutAtVelvetRoom();
         LoginActivity login = next(activity, LoginActivity.class);
@@ -115,7 +96,7 @@ public class CheckoutTest extends AppTestBase {
         tap(pay);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Booking shown = Booking.getBookingFromJSONString(shadowOf(activity).getNextStartedActivity().getStringExtra("booking"));
-        JSONObject receipt = call("GET", "v2/users", null, token).getJSONArray("receipts").getJSONObject(0);
+        JSONObject receipt = request("GET", "v2/users", token, null).getJSONArray("receipts").getJSONObject(0);
         assertEquals(total, String.format("%.2f", receipt.getDouble("total")));
         assertEquals(total, String.format("%.2f", shown.getTotal()));
         assertEquals(960.0, shown.getPurchaseList().get(0).getAmountCharged(), 0.01);
@@ -123,7 +104,7 @@ public class CheckoutTest extends AppTestBase {
 
     @Test
     public void aTypedPromoCodeAppliesItsCreditAndAnUnknownOneShowsTheServersMessage() throws Exception {
-        addCard(signInGuest(), "4111111111111111");
+        addCard(signIn("guest@example.com", "password123"), "4111111111111111");
         VenueDetailsActivity activity = checkoutAtVelvetRoom();
         EditText promo = activity.findViewById(R.id.checkout_add_promo_code_edittext);
         View apply = activity.findViewById(R.id.checkout_apply_promo_code_button);
@@ -133,8 +114,7 @@ public class CheckoutTest extends AppTestBase {
         type(promo, "NOPE");
         tap(apply);
         waitFor(() -> alert("Error Adding Credit!") != null);
-        TextView message = alert("Error Adding Credit!").findViewById(cn.pedant.SweetAlert.R.id.content_text);
-        assertEquals("Promo code not found", message.getText().toString());
+        assertEquals("Promo code not found", dialogText(alert("Error Adding Credit!"), cn.pedant.SweetAlert.R.id.content_text));
         alert("Error Adding Credit!").dismiss();
 
         promo.setText("");
@@ -151,7 +131,7 @@ public class CheckoutTest extends AppTestBase {
     /** J11 from checkout: the card row opens the cards; the card added there is the default. */
     @Test
     public void payAsksForWhatIsMissingAndTheCardRowAddsTheCardToPayWith() throws Exception {
-        signInGuest();
+        signIn("guest@example.com", "password123");
         VenueDetailsActivity activity = checkoutAtVelvetRoom();
         View pay = activity.findViewById(R.id.checkout_purchase_table_button);
         tap(pay);

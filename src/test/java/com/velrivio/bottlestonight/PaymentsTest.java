@@ -6,82 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.Payments.PaymentActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
-
 /** J11 from Settings' "Payment Information" (adding from checkout's card row: CheckoutTest), against the stand-in. */
 @Config(qualifiers = "w360dp-h720dp")
 public class PaymentsTest extends AppTestBase {
-
-    /** The test's own call to the stand-in; the answer. */
-    static JSONObject call(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Token token=\"" + token + "\"");
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Signs the guest in and stores the user as LoginActivity does; the token. */
-    static String signInGuest() throws Exception {
-        JSONObject user = call("POST", "v2/users/sign_in", "{\"email\":\"guest@example.com\",\"password\":\"password123\"}", null);
-        CredentialStore.getInstance().setCredentialsWithJsonObject(user);
-        return user.getString("authentication_token");
-    }
-
-    /** Saves a card as the app does: gateway nonce, then v2/payment_methods. */
-    static void addCard(String token, String number) throws Exception {
-        String clientToken = call("GET", "v2/payment_methods/client_token", null, token).getString("client_token");
-        String fingerprint = new JSONObject(new String(Base64.getDecoder().decode(clientToken), StandardCharsets.UTF_8))
-                .getString("authorizationFingerprint");
-        String nonce = call("POST", "merchants/stand_in/client_api/v1/payment_methods/credit_cards",
-                "{\"authorizationFingerprint\":\"" + fingerprint + "\",\"creditCard\":{\"number\":\"" + number
-                        + "\",\"expirationDate\":\"12/40\"}}", null)
-                .getJSONArray("creditCards").getJSONObject(0).getString("nonce");
-        call("POST", "v2/payment_methods", "{\"payment_method_nonce\":\"" + nonce + "\"}", token);
-    }
-
-    /** The SweetAlert with this title that is showing, or null. */
-    static Dialog alert(String title) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(cn.pedant.SweetAlert.R.id.title_text);
-            if (d.isShowing() && t != null && t.getText().toString().equals(title)) {
-                return d;
-            }
-        }
-        return null;
-    }
 
     /** Types one character at a time, as a keyboard does. */
     static void type(EditText field, String text) {
@@ -96,15 +37,10 @@ public class PaymentsTest extends AppTestBase {
 
     /** Launch, the drawer's SETTINGS, then "Payment Information"; the cards once loaded. */
     private static PaymentActivity openCards() {
-        MainActivity main = launch();
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        waitFor(() -> drawer.getChildCount() == 5);
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        drawer.performItemClick(drawer.getChildAt(4), 4, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = drawerRow(4);
         ListView settings = main.findViewById(R.id.fragment_settings_listview);
         View payment = settings.getChildAt(2);
-        assertEquals("Payment Information", ((TextView) payment).getText().toString());
+        assertEquals("Payment Information", text(payment));
         settings.performItemClick(payment, 2, 0);
         PaymentActivity activity = next(main, PaymentActivity.class);
         waitFor(() -> alert("Loading Cards...") == null);
@@ -131,7 +67,7 @@ public class PaymentsTest extends AppTestBase {
 
     @Test
     public void setsAnotherCardAsDefaultAndDeletesOne() throws Exception {
-        String token = signInGuest();
+        String token = signIn("guest@example.com", "password123");
         addCard(token, "4111111111111111");
         addCard(token, "5555555555554444");
         PaymentActivity activity = openCards();
@@ -150,14 +86,14 @@ public class PaymentsTest extends AppTestBase {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         waitFor(() -> list.getCount() == 2);
         assertEquals("VISA XXXX-1111", row(list, 0));
-        JSONArray left = call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods");
+        JSONArray left = request("GET", "v2/payment_methods", token, null).getJSONArray("payment_methods");
         assertEquals(1, left.length());
         assertEquals("1111", left.getJSONObject(0).getString("last_4"));
     }
 
     @Test
     public void aCardTheFormOrTheGatewayRefusesIsNotAdded() throws Exception {
-        String token = signInGuest();
+        String token = signIn("guest@example.com", "password123");
         PaymentActivity activity = openCards();
         EditText number = openAddCard(activity);
         activity.findViewById(R.id.button_add_card).performClick();
@@ -180,6 +116,6 @@ public class PaymentsTest extends AppTestBase {
         enterCard(activity, "4111111111111111", "0120");
         waitFor(() -> alert("Problem adding payment card") != null);
         assertNull(alert("Adding Card..."));
-        assertEquals(0, call("GET", "v2/payment_methods", null, token).getJSONArray("payment_methods").length());
+        assertEquals(0, request("GET", "v2/payment_methods", token, null).getJSONArray("payment_methods").length());
     }
 }

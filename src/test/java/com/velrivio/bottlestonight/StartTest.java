@@ -1,6 +1,5 @@
 package com.velrivio.bottlestonight;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +14,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.velrivio.bottlestonight.activities.Cities.CitiesListActivity;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
@@ -34,17 +30,11 @@ import com.velrivio.bottlestonight.fragments.Settings.SettingsListFragment;
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.joda.time.DateTimeUtils;
 import org.json.JSONObject;
@@ -55,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendStub;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J1 to J6: the launcher, the drawer, the splash, the venue list, the cities and the tutorial. */
@@ -89,7 +78,7 @@ public class StartTest extends AppTestBase {
     public void theDrawerOpensWithTheReviewCountAndItsRowsReplaceTheScreen() throws Exception {
         guestBooksGildedCage();
         backend.setClock(Clock.fixed(EVENING.plusSeconds(16 * 3600), ZoneOffset.UTC)); // the next day, 13:00
-        CredentialStore.getInstance().setCredentialsWithJsonObject(new JSONObject(signIn().toString()));
+        signIn("guest@example.com", "password123");
         MainActivity main = launch();
         venueList(main);
 
@@ -279,13 +268,6 @@ public class StartTest extends AppTestBase {
         return next(main, CitiesListActivity.class);
     }
 
-    static ListView venueList(MainActivity main) {
-        ListView list = main.findViewById(R.id.venue_listview);
-        waitFor(() -> list.isShown() && list.getChildCount() > 0
-                && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
-        return list;
-    }
-
     /** Each row's name, distance (when shown) and shown status. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -299,58 +281,13 @@ public class StartTest extends AppTestBase {
         return rows;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The stand-in's guest, signed in. */
-    static JsonObject signIn() throws IOException {
-        return call("POST", "v2/users/sign_in", null, "{email:'guest@example.com',password:'password123'}");
-    }
-
     /** As another phone would: the guest saves a card and books two bottles at Gilded Cage (3 tables). */
-    void guestBooksGildedCage() throws IOException {
-        String token = signIn().get("authentication_token").getAsString();
-        String clientToken = call("GET", "v2/payment_methods/client_token", token, null).get("client_token").getAsString();
-        String fingerprint = JsonParser.parseString(new String(Base64.getDecoder().decode(clientToken), UTF_8))
-                .getAsJsonObject().get("authorizationFingerprint").getAsString();
-        String nonce = call("POST", "merchants/stand_in/client_api/v1/payment_methods/credit_cards", null,
-                "{authorizationFingerprint:'" + fingerprint + "',creditCard:{number:'4111111111111111',expirationDate:'12/40'}}")
-                .getAsJsonArray("creditCards").get(0).getAsJsonObject().get("nonce").getAsString();
-        String card = call("POST", "v2/payment_methods", token, "{payment_method_nonce:'" + nonce + "'}")
-                .getAsJsonArray("payment_methods").get(0).getAsJsonObject().get("token").getAsString();
+    void guestBooksGildedCage() throws Exception {
+        String token = guestToken();
+        String card = addCard(token, "4111111111111111");
         backend.setBillingPays(true);
-        JsonObject booking = call("POST", "v2/bookings", token, "{venue_id:103,payment_method_token:'" + card + "',"
-                + "inventories:[{inventory_id:10301,quantity:2,amount_charged:450}],subtotal:900,gratuity:0,fees:0,total:900}");
+        JSONObject booking = request("POST", "v2/bookings", token, "{\"venue_id\":103,\"payment_method_token\":\"" + card + "\","
+                + "\"inventories\":[{\"inventory_id\":10301,\"quantity\":2,\"amount_charged\":450}],\"subtotal\":900,\"gratuity\":0,\"fees\":0,\"total\":900}");
         assertFalse(booking.toString(), booking.has("errors"));
-    }
-
-    static JsonObject call(String method, String path, String token, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendStub.BASE_URL + "/" + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Token token=\"" + token + "\"");
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.getOutputStream().write(JsonParser.parseString(body).toString().getBytes(UTF_8));
-        }
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
-import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.activities.VenuePhotosFullScreenActivity;
 import com.velrivio.bottlestonight.helpers.FixedSpeedScroller;
@@ -94,7 +93,7 @@ public class VenueDetailsTest extends AppTestBase {
 
         // The insider header asks to text the concierge; "Yes" opens the SMS app.
         a.findViewById(R.id.btinsider_header).performClick();
-        assertEquals("Contact Concierge?", alertTitle());
+        assertEquals("Contact Concierge?", dialogTitle());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -109,14 +108,14 @@ public class VenueDetailsTest extends AppTestBase {
         assertNull(action(soldOut, R.id.actionbar_checkout_button));
         assertNull(action(soldOut, R.id.action_cart_layout));
         tapRow(soldOut, FEATURED, 0);
-        assertEquals("Sold Out!", alertTitle());
+        assertEquals("Sold Out!", dialogTitle());
 
         VenueDetailsActivity closed = open("THE VAULT");
         assertEquals("Closed", closed.getActionBar().getTitle().toString());
         assertNull(action(closed, R.id.actionbar_checkout_button));
         assertTrue(text(closed, R.id.details_bt_insider_quote).startsWith("\"The Vault is closed today."));
         tapRow(closed, FEATURED, 0);
-        assertEquals("Closed", alertTitle());
+        assertEquals("Closed", dialogTitle());
     }
 
     @Test
@@ -223,7 +222,7 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals(LoginActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
         signIn("guest@example.com", "password123");
         action(a, R.id.action_cart_layout).performClick();
-        assertEquals("No Items!", alertTitle());
+        assertEquals("No Items!", dialogTitle());
 
         View goose = row(a.findViewById(FEATURED), 2);
         assertEquals("$450", text(goose, R.id.product_price_tv));
@@ -234,7 +233,7 @@ public class VenueDetailsTest extends AppTestBase {
         add(a, FEATURED, 2, 8, "UPDATE QUANTITY");
         assertEquals("8 $4334 / $4810", bar(a));
         action(a, R.id.actionbar_checkout_button).performClick();
-        assertEquals("Table Min Not Met!", alertTitle());
+        assertEquals("Table Min Not Met!", dialogTitle());
 
         // One Moet more makes $4810.00 exactly: checkout opens and stays.
         a.findViewById(R.id.venue_details_show_all_button).performClick();
@@ -251,18 +250,9 @@ public class VenueDetailsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Launches the app and taps the venue's row in the list. */
+    /** Launches the app, taps the venue's row in the list and waits for its pagers. */
     private static VenueDetailsActivity open(String name) {
-        MainActivity main = launch();
-        ListView list = main.findViewById(R.id.venue_listview);
-        waitFor(() -> list.isShown() && list.getChildCount() > 0 && main.getSupportFragmentManager().findFragmentByTag("splashScreen") == null);
-        shadowOf(main).clearNextStartedActivities(); // the tutorial of a first launch
-        int position = 0;
-        while (!text(row(list, position), R.id.venue_city_text).equals(name)) {
-            position++;
-        }
-        list.performItemClick(row(list, position), position, position);
-        VenueDetailsActivity a = next(main, VenueDetailsActivity.class);
+        VenueDetailsActivity a = tapVenue(name);
         waitFor(() -> a.findViewById(R.id.horizontalPager) != null && ((ViewPager) a.findViewById(R.id.horizontalPager)).getAdapter() != null);
         idle();
         return a;
@@ -317,22 +307,6 @@ public class VenueDetailsTest extends AppTestBase {
     /** A view of the action bar's items. */
     private static View action(Activity a, int id) {
         return a.getWindow().getDecorView().findViewById(id);
-    }
-
-    private static String alertTitle() {
-        return text(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text));
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static void idle() {
