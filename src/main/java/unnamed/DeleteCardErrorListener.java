@@ -21,6 +21,6 @@ public class DeleteCardErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         SelectCardFragment.getProgressDialog(fragment).dismiss();
-        new SweetAlertDialog(fragment.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Problem Deleting Card").setContentText("Please Try Again!!").show();
+        new SweetAlertDialog(SelectCardFragment.getHostContext(fragment), SweetAlertDialog.ERROR_TYPE).setTitleText("Problem Deleting Card").setContentText("Please Try Again!!").show();
     }
 }

@@ -21,7 +21,7 @@ public class PaymentMethodsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         SelectCardFragment.getProgressDialog(fragment).dismiss();
         // The alert is built on the fragment's host context.
-        new SweetAlertDialog(fragment.getContext(), SweetAlertDialog.ERROR_TYPE)
+        new SweetAlertDialog(SelectCardFragment.getHostContext(fragment), SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("Please Try Again!")
                 .show();
     }

@@ -23,7 +23,7 @@ class PaymentMethodsPostErrorListener implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		AddCardFragment.getProgressDialog(outer.fragment).dismiss();
 		// Display alert of error
-		new SweetAlertDialog(outer.fragment.getContext(), SweetAlertDialog.ERROR_TYPE)
+		new SweetAlertDialog(AddCardFragment.getDialogContext(outer.fragment), SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("Problem adding payment card").setContentText("Please verify all information is correct and try again.")
 				.show();
 

@@ -29,7 +29,7 @@ public class SetDefaultCardListener implements Response.Listener {
         SelectCardFragment.getProgressDialog(fragment).dismiss();
 
         // The manager is updated first because the rows below are rebuilt from it.
-        this.fragment.getPaymentMethodsManager().setAndMoveDefaultCard(paymentMethod);
+        SelectCardFragment.getCardManager(fragment).setAndMoveDefaultCard(paymentMethod);
 
         SelectCardFragment.setPaymentMethodRows(fragment, this.fragment.getPaymentMethodsManager().getPaymentMethodsInRows());
         // The adapter is cleared and refilled with the rebuilt rows before the redraw is

@@ -1,6 +1,7 @@
 package com.velrivio.bottlestonight.activities.Payments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -70,6 +71,10 @@ public class AddCardFragment extends Fragment {
 
     public static SweetAlertDialog getProgressDialog(AddCardFragment fragment) {
         return fragment.progressDialog;
+    }
+
+    public static Context getDialogContext(AddCardFragment fragment) {
+        return fragment.getActivity();
     }
 
     public static Braintree getBraintree(AddCardFragment fragment) {

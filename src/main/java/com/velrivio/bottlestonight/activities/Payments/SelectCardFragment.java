@@ -1,6 +1,7 @@
 package com.velrivio.bottlestonight.activities.Payments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -76,6 +77,14 @@ public class SelectCardFragment extends Fragment {
 
     public static SelectCardFragment$IParentActivity getCardSelectionListener(SelectCardFragment fragment) {
         return fragment.cardSelectionListener;
+    }
+
+    public static Context getHostContext(SelectCardFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static PaymentMethodsManager getCardManager(SelectCardFragment fragment) {
+        return fragment.getPaymentMethodsManager();
     }
 
     @Override
