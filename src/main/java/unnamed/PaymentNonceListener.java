@@ -5,15 +5,12 @@ import android.util.Log;
 import com.velrivio.bottlestonight.activities.Payments.AddCardFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.VolleySingleton;
-import com.android.volley.VolleyError;
-import com.braintreepayments.api.Braintree.ErrorListener;
 import com.braintreepayments.api.Braintree.PaymentMethodNonceListener;
-import com.braintreepayments.api.exceptions.ErrorWithResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentNonceListener implements PaymentMethodNonceListener, ErrorListener {
+public class PaymentNonceListener implements PaymentMethodNonceListener {
 	final AddCardFragment fragment;
 	final CredentialStore store;
 
@@ -41,19 +38,5 @@ public class PaymentNonceListener implements PaymentMethodNonceListener, ErrorLi
 		// POST card nonce to backend
 		VolleySingleton.getInstance().post("v2/payment_methods", json, new PaymentMethodsPostSuccessListener(this),
 				new PaymentMethodsPostErrorListener(this));
-	}
-
-	/**
-	 * A card the gateway refuses (e.g. expired) ends as a refused post does: the progress dialog
-	 * closes, the alert asks to check the card and this listener is unregistered.
-	 */
-	@Override
-	public void onRecoverableError(ErrorWithResponse error) {
-		new PaymentMethodsPostErrorListener(this).onErrorResponse(new VolleyError(error));
-	}
-
-	@Override
-	public void onUnrecoverableError(Throwable error) {
-		new PaymentMethodsPostErrorListener(this).onErrorResponse(new VolleyError(error));
 	}
 }

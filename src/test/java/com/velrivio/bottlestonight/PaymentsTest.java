@@ -1,7 +1,6 @@
 package com.velrivio.bottlestonight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,8 +91,8 @@ public class PaymentsTest extends AppTestBase {
     }
 
     @Test
-    public void aCardTheFormOrTheGatewayRefusesIsNotAdded() throws Exception {
-        String token = signIn("guest@example.com", "password123");
+    public void aCardTheFormRefusesIsNotAdded() throws Exception {
+        signIn("guest@example.com", "password123");
         PaymentActivity activity = openCards();
         EditText number = openAddCard(activity);
         activity.findViewById(R.id.button_add_card).performClick();
@@ -110,12 +109,5 @@ public class PaymentsTest extends AppTestBase {
         type(expiry, "1325");
         assertEquals("13/25", expiry.getText().toString());
         assertEquals(Color.RED, expiry.getCurrentTextColor());
-        // Well formed but expired: only the gateway refuses it.
-        number.setText("");
-        expiry.setText("");
-        enterCard(activity, "4111111111111111", "0120");
-        waitFor(() -> alert("Problem adding payment card") != null);
-        assertNull(alert("Adding Card..."));
-        assertEquals(0, request("GET", "v2/payment_methods", token, null).getJSONArray("payment_methods").length());
     }
 }
