@@ -20,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.Request;
-import com.facebook.Session;
 import com.facebook.widget.LoginButton;
 import com.velrivio.bottlestonight.activities.EditAccountInfoActivity;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
@@ -33,14 +31,11 @@ import com.velrivio.bottlestonight.activities.WebView.WebViewActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
 import com.velrivio.bottlestonight.models.SettingsRowItem;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import backend.FacebookGraphStub;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,8 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import unnamed.LoginFacebookUserCallback;
 
 /** J12 to J18 from the launcher's drawer: sign in, Facebook, sign up, edit account, log out, settings, support. */
 public class AccountTest extends AppTestBase {
@@ -82,10 +75,11 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j13FacebookLoginButtonThenGraphMePostsTheUserAndStoresIt() throws Exception {
+        FacebookGraphStub graph = FacebookGraphStub.answerMe(200, "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}");
         LoginActivity login = facebookSignedIn();
         assertEquals("Signing In", dialogTitle());
-        answerGraphMe(login, 200, "{\"id\":\"10200300400\",\"first_name\":\"Fay\",\"last_name\":\"Book\",\"email\":\"fay@example.com\"}");
         waitFor(login::isFinishing);
+        assertTrue(graph.requested(), graph.requested().contains("access_token=fb-access"));
         assertEquals("fay@example.com", store().getEmail());
         assertEquals("10200300400", store().getFacebookUserName());
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
@@ -93,10 +87,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void j13GraphMeFailingClosesTheProgressDialog() throws Exception {
+        FacebookGraphStub.answerMe(500, "{\"error\":{\"message\":\"down\",\"code\":2}}");
         LoginActivity login = facebookSignedIn();
-        answerGraphMe(login, 500, "{\"error\":{\"message\":\"down\",\"code\":2}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
+        waitFor(() -> !LoginActivity.getProgressDialog(login).isShowing());
         assertFalse(login.isFinishing());
         assertFalse(store().isLoggedIn());
     }
@@ -278,12 +271,10 @@ public class AccountTest extends AppTestBase {
 
     /**
      * Settings, Login, Facebook's button; Facebook's login page redirects with a token, which its
-     * LoginActivity returns. Facebook's servers can't be had: the app's Graph calls stay unsent.
+     * LoginActivity returns; the app's Graph "me" request goes to the Graph stand-in.
      */
     private LoginActivity facebookSignedIn() {
         LoginActivity login = login(drawerRow(4));
-        Executor executor = com.facebook.Settings.getExecutor();
-        com.facebook.Settings.setExecutor(task -> { });
         login.<LoginButton>findViewById(R.id.fb_login_button).performClick();
         Intent auth = shadowOf(login).getNextStartedActivity();
         ActivityController<com.facebook.LoginActivity> facebook = Robolectric.buildActivity(com.facebook.LoginActivity.class, auth);
@@ -294,21 +285,6 @@ public class AccountTest extends AppTestBase {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=fb-access&expires_in=3600");
         shadowOf(login).receiveResult(auth, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        com.facebook.Settings.setExecutor(executor);
         return login;
-    }
-
-    /** Graph answers "me" with this JSON; the SDK reads it into a GraphUser for the app's callback. */
-    private static void answerGraphMe(LoginActivity login, int status, String json) throws Exception {
-        HttpURLConnection graph = new HttpURLConnection(new URL("https://graph.facebook.com/me")) {
-            @Override public int getResponseCode() { return status; }
-            @Override public InputStream getInputStream() { return new ByteArrayInputStream(json.getBytes()); }
-            @Override public InputStream getErrorStream() { return getInputStream(); }
-            @Override public void connect() { }
-            @Override public void disconnect() { }
-            @Override public boolean usingProxy() { return false; }
-        };
-        Request.executeConnectionAndWait(graph,
-                List.of(Request.newMeRequest(Session.getActiveSession(), new LoginFacebookUserCallback(login))));
     }
 }
