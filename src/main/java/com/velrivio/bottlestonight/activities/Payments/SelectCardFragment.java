@@ -1,8 +1,8 @@
 package com.velrivio.bottlestonight.activities.Payments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
