@@ -59,7 +59,7 @@ public class CardExpiryTextWatcher implements TextWatcher {
 		}
 
 		// Don't do validation unless expiration date fully entered
-		if (splitExpiry.length < 2 || splitExpiry[1].length() < 2) {
+		if (splitExpiry.length < 2 || splitExpiry[0].isEmpty() || splitExpiry[1].length() < 2) {
 			AddCardFragment.getExpiryEditText(fragment).setTextColor(Color.WHITE);
 		} else {
 			// Get month and year int values
@@ -67,7 +67,7 @@ public class CardExpiryTextWatcher implements TextWatcher {
 			int year = Integer.parseInt(splitExpiry[1]);
 			// Uses splitExpiry taken before any slash insertion. "13/25" turns red, while "12/25"
 			// passes and focus moves to the next field.
-			if (month < 0 || month > 12 || year < 14) {
+			if (month < 1 || month > 12 || year < 14) {
 				AddCardFragment.getExpiryEditText(fragment).setTextColor(Color.RED);
 			}
 

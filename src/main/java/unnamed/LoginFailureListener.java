@@ -15,17 +15,18 @@ public class LoginFailureListener implements com.android.volley.Response.ErrorLi
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LoginActivity.getProgressDialog(activity).dismiss();
-		// A null networkResponse, as when no server reply arrives, throws NullPointerException and
-		// shows the generic alert; other non-401 statuses show no alert.
+		// A 401 says the pair is wrong. A null networkResponse, as when no server reply arrives,
+		// throws NullPointerException; it and every other status show the generic alert.
 		try {
 			if (error.networkResponse.statusCode == 401) {
 				new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText(
 						"Email or password is incorrect!").show();
+				return;
 			}
 		} catch (NullPointerException s) {
-			new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText("Something went wrong!")
-					.setContentText("Please check your username and password.").show();
 		}
+		new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText("Something went wrong!")
+				.setContentText("Please check your username and password.").show();
 	}
 
 }

@@ -23,8 +23,7 @@ public class VenueDetailsPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Builds a new fragment on every call; only positions 0 and 1 produce one, and any other
-	 * position returns null.
+	 * Builds a new fragment on every call, for the two pages that getCount gives.
 	 */
 	@Override
 	public Fragment getItem(int position) {
@@ -44,6 +43,6 @@ public class VenueDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		return 5;
+		return 2;
 	}
 }

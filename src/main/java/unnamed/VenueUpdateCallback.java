@@ -36,8 +36,8 @@ class VenueUpdateCallback implements FutureCallback<Response<String>> {
         String result = response.getResult();
         HeadersResponse headers = response.getHeaders();
 
-        // The body is parsed before the status is checked, so responses with any status code must
-        // be valid JSON.
+        // Only a 200 or a 422 body is parsed, as JSON; other codes are ignored, whatever their body.
+        if (headers.code() != 200 && headers.code() != 422) return;
         JsonElement responseElement = new JsonParser().parse(result);
 
         // Switch over the response code
@@ -47,8 +47,7 @@ class VenueUpdateCallback implements FutureCallback<Response<String>> {
                 owner.fragment.applyAvailability(responseElement.getAsJsonArray());
                 break;
 
-            // A 422 carries an object the fragment treats as a time zone response. Other codes are
-            // ignored.
+            // A 422 carries an object the fragment treats as a time zone response.
             case 422:
                 owner.fragment.applyTimeZoneResponse(responseElement.getAsJsonObject());
                 break;

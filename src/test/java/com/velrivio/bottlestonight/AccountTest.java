@@ -49,7 +49,7 @@ public class AccountTest extends AppTestBase {
     private static final int CONTENT = cn.pedant.SweetAlert.R.id.content_text;
 
     @Test
-    public void j12SignInChecksFieldsAndPasswordThenStoresTheTokenEncrypted() {
+    public void j12SignInChecksFieldsAndPasswordThenStoresTheTokenEncrypted() throws Exception {
         MainActivity main = drawerRow(4);
         LoginActivity login = login(main);
         login.findViewById(R.id.login_submit).performClick();
@@ -62,7 +62,13 @@ public class AccountTest extends AppTestBase {
         assertFalse(LoginActivity.getProgressDialog(login).isShowing());
         assertFalse(store().isLoggedIn());
 
+        serverFails(502);
         type(login, R.id.login_password, "password123");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(() -> "Something went wrong!".equals(dialogTitle()));
+        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
+
+        serverBack();
         login.findViewById(R.id.login_submit).performClick();
         waitFor(login::isFinishing);
         String token = store().getAuthToken();
@@ -153,6 +159,12 @@ public class AccountTest extends AppTestBase {
         assertTrue(edit.isFinishing());
         backToMain();
         assertEquals("Alexa Guest", rowTitles(main).get(1));
+
+        clickRow(main, "Alexa Guest");
+        EditAccountInfoActivity failing = next(main, EditAccountInfoActivity.class);
+        serverFails(502);
+        failing.findViewById(R.id.submitChangesBtn).performClick();
+        waitFor(() -> "Problem saving account changes. Please try again!".equals(alertTitle()));
     }
 
     @Test

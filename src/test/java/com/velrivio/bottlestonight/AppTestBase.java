@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.velrivio.bottlestonight.activities.MainActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.models.CredentialStore;
@@ -30,9 +32,14 @@ import com.velrivio.bottlestonight.models.VolleySingleton;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -57,6 +64,9 @@ import backend.BackendStub;
 public abstract class AppTestBase {
     protected BackendStub backend;
     private static ActivityController<MainActivity> launched;
+    private HttpServer failing;
+    /** The paths that serverFails has answered. */
+    protected final Queue<String> failed = new ConcurrentLinkedQueue<>();
 
     @Before
     public void startBackendAndLocation() throws Exception {
@@ -73,6 +83,9 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
         // Facebook's active session is static and would open the next test's login screen.
         if (Session.getActiveSession() != null) {
             Session.getActiveSession().closeAndClearTokenInformation();
@@ -84,6 +97,35 @@ public abstract class AppTestBase {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The stand-in stops; every request gets this status and a plain-text body, as from a failing gateway. */
+    protected void serverFails(int status) throws Exception {
+        backend.stop();
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), BackendStub.PORT), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "Bad Gateway".getBytes(UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            failed.add(exchange.getRequestURI().getPath());
+        });
+        failing.start();
+    }
+
+    /** After serverFails: a fresh stand-in answers again. */
+    protected void serverBack() {
+        failing.stop(0);
+        failing = null;
+        backend = BackendStub.start();
+    }
+
+    /** The stand-in's own data of a venue, to change before launch. */
+    @SuppressWarnings("unchecked")
+    protected JsonObject standIn(int id) throws Exception {
+        Field venues = BackendStub.class.getDeclaredField("venues");
+        venues.setAccessible(true);
+        return ((Map<Integer, JsonObject>) venues.get(backend)).get(id);
     }
 
     protected static void setLocation(double latitude, double longitude) {
@@ -107,6 +149,11 @@ public abstract class AppTestBase {
     /** The user comes back to the screen launch() opened last: it pauses and resumes. */
     protected static void backToMain() {
         launched.pause().resume();
+    }
+
+    /** The screen launch() opened last is made again, as after a configuration change. */
+    protected static MainActivity recreateMain() {
+        return launched.recreate().get();
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would. */

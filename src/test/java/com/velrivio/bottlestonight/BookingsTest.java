@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ public class BookingsTest extends AppTestBase {
         click(main, R.id.EmptyListLogin);
         assertStarted(main, LoginActivity.class.getName());
 
+        standIn(103).addProperty("address1", "12 Bedford St #2");
         book(LocalDate.now(), true);
         signIn("guest@example.com", "password123");
         main = drawerRow(1);
@@ -51,10 +53,11 @@ public class BookingsTest extends AppTestBase {
 
         BookingDetailsActvitiy details = next(main, BookingDetailsActvitiy.class);
         View screen = details.getWindow().getDecorView();
-        assertEquals("12 Bedford St\nNew York City, NY", text(screen, R.id.manage_receipt_address));
+        assertEquals("12 Bedford St #2\nNew York City, NY", text(screen, R.id.manage_receipt_address));
         assertEquals("$2530.00", text(screen, R.id.selected_venue_total));
         click(details, R.id.manage_cancel_reservation_button);
-        assertEquals("google.navigation:q=12 Bedford St+New York City", shadowOf(details).getNextStartedActivity().getDataString());
+        Uri destination = shadowOf(details).getNextStartedActivity().getData();
+        assertEquals("google.navigation:q=12 Bedford St #2+New York City", destination.getScheme() + ":" + destination.getSchemeSpecificPart());
         click(details, R.id.manage_modify_reservation_button);
         assertEquals("market://details?id=com.ubercab", shadowOf(details).getNextStartedActivity().getDataString());
         click(details, R.id.manage_share_with_friends_button);

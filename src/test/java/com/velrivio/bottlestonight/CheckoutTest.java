@@ -128,9 +128,12 @@ public class CheckoutTest extends AppTestBase {
         assertEquals("Bottles Tonight", promo.getText().toString());
     }
 
-    /** J11 from checkout: the card row opens the cards; the card added there is the default. */
+    /**
+     * J11 from checkout: the card row opens the cards; the card added there is the default. A credit
+     * redeemed meanwhile comes off the total.
+     */
     @Test
-    public void payAsksForWhatIsMissingAndTheCardRowAddsTheCardToPayWith() throws Exception {
+    public void payAsksForWhatIsMissingAndTheCardRowAddsTheCardToPayWithAndANewCredit() throws Exception {
         signIn("guest@example.com", "password123");
         VenueDetailsActivity activity = checkoutAtVelvetRoom();
         View pay = activity.findViewById(R.id.checkout_purchase_table_button);
@@ -149,8 +152,13 @@ public class CheckoutTest extends AppTestBase {
         ListView list = cards.findViewById(R.id.listViewPaymentInfo);
         assertEquals(2, list.getCount());
         assertEquals("VISA XXXX-1111", list.getAdapter().getItem(0).toString());
+        // A code redeemed meanwhile, as Your Credits redeems one, is taken on the way back.
+        CredentialStore.getInstance().getCreditManager().inputPromoCode("WELCOME20", cards, () -> { });
+        waitFor(() -> CredentialStore.getInstance().getCreditManager().getAvailableCredits() == 20);
         cards.onBackPressed();
         shadowOf(activity).receiveResult(cards.getIntent(), shadowOf(cards).getResultCode(), null);
         assertEquals("VISA XXXX-1111", text(activity, R.id.checkout_payment_method_textview));
+        assertEquals("-$20.00", text(activity, R.id.checkout_discount_amount));
+        assertEquals(String.format("$%.2f", ShoppingCart.getInstance().getTotal() - 20), text(activity, R.id.checkout_total));
     }
 }

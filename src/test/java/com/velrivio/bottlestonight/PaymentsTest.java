@@ -109,5 +109,8 @@ public class PaymentsTest extends AppTestBase {
         type(expiry, "1325");
         assertEquals("13/25", expiry.getText().toString());
         assertEquals(Color.RED, expiry.getCurrentTextColor());
+        expiry.getText().delete(0, 2); // the month deleted
+        assertEquals("/25", expiry.getText().toString());
+        assertEquals(Color.WHITE, expiry.getCurrentTextColor());
     }
 }

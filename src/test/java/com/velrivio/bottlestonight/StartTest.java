@@ -120,6 +120,7 @@ public class StartTest extends AppTestBase {
         assertEquals("MIAMI", pick(main, 1));
 
         ListView venues = main.findViewById(R.id.venue_listview);
+        assertEquals(0, venues.getCount()); // while Miami's list loads, no New York row is left to tap
         waitFor(() -> venues.getChildCount() == 2);
         assertEquals("Miami", main.getActionBar().getTitle());
         // far from the device: no distances
@@ -134,6 +135,26 @@ public class StartTest extends AppTestBase {
 
         guestBooksGildedCage();
         waitFor(() -> rows(list).get(0).equals("GILDED CAGE 1.0mi 2 TABLES REMAINING")); // the first update comes after 10 s
+    }
+
+    @Test
+    public void anUpdateTheServerFailsLeavesTheRowsAsTheyWere() throws Exception {
+        MainActivity main = launch();
+        ListView list = venueList(main);
+        serverFails(502);
+        waitFor(() -> failed.contains("/v1/subdivisions/venue_updates")); // after 10 s
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals("GILDED CAGE 1.0mi ", rows(list).get(0));
+    }
+
+    @Test
+    public void aMainScreenMadeAgainStillFollowsTheVenueDeepLink() {
+        venueList(launch());
+        MainActivity again = recreateMain();
+        again.getSharedPreferences(again.getString(R.string.bannerMessage), 0).edit().putBoolean("deep_link_to_venue", true).commit();
+        backToMain();
+        assertEquals(VenueListFragment.class, content(again));
     }
 
     @Test

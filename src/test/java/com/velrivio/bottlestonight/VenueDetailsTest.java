@@ -20,7 +20,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsActivity;
 import com.velrivio.bottlestonight.activities.VenuePhotosFullScreenActivity;
@@ -33,7 +32,6 @@ import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendStub;
 
 /** J7 venue details, J8 bottles, J9 cart: from the launcher, a tap on a venue in the list. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -67,6 +63,9 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals(3, featured.getCount());
         assertEquals("Birthday Package", text(row(featured, 0), R.id.product_name_tv));
         assertEquals("Grey Goose Original 1L", text(row(featured, 2), R.id.product_name_tv));
+        // A row that showed VIP Night (no discount) shows the Birthday Package's price before.
+        View reused = featured.getAdapter().getView(0, row(featured, 1), featured);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.product_price_discount_tv).getVisibility());
 
         // A tap on the photos opens them full screen; Back there returns to the photo last seen.
         ViewPager photos = a.findViewById(R.id.photoPager);
@@ -99,6 +98,13 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + a.getString(R.string.concierge_phone), sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("Velvet Room"));
+
+        // Made again after a configuration change, the screen holds one venue entry: Back leaves.
+        VenueDetailsActivity again = Robolectric.buildActivity(VenueDetailsActivity.class, a.getIntent()).setup().recreate().get();
+        idle();
+        assertTrue(again.getVenueDetailsF().isVisible());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -119,7 +125,7 @@ public class VenueDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void showAllListsCategoriesThenBottlesAndBackStepsBackAlsoWithoutPopularBottles() throws Exception {
+    public void showAllListsCategoriesThenBottlesAndBackStepsBackAlsoWithoutPopularOrAnyBottles() throws Exception {
         VenueDetailsActivity a = open("VELVET ROOM");
         // Both pagers page at the fixed speed.
         Field scroller = ViewPager.class.getDeclaredField("mScroller");
@@ -143,6 +149,8 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals("$475", struck.getText().toString());
         assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(View.GONE, row(bottles, 1).findViewById(R.id.originalCostTextView).getVisibility()); // Don Julio: none
+        View reusedRow = bottles.getAdapter().getView(0, row(bottles, 1), bottles);
+        assertEquals(View.VISIBLE, reusedRow.findViewById(R.id.originalCostTextView).getVisibility());
 
         ViewPager horizontal = a.findViewById(R.id.horizontalPager);
         ViewPager vertical = a.findViewById(R.id.mPager);
@@ -165,6 +173,15 @@ public class VenueDetailsTest extends AppTestBase {
         assertEquals("Vodka", text(row(b.findViewById(R.id.inventory_list_view), 0), R.id.inventory_picker_header_tv));
         tapRow(b, R.id.inventory_list_view, 0);
         assertEquals("Grey Goose Original 1L", text(row(b.findViewById(BOTTLES), 0), R.id.bottleNameTextView));
+
+        // With no bottle in stock the venue opens with no group to show.
+        for (JsonElement bottle : standIn(101).getAsJsonArray("bottles")) {
+            bottle.getAsJsonObject().addProperty("in_stock", false);
+        }
+        VenueDetailsActivity c = open("VELVET ROOM");
+        c.findViewById(R.id.venue_details_show_all_button).performClick();
+        idle();
+        assertEquals(0, ((ListView) c.findViewById(R.id.inventory_list_view)).getCount());
     }
 
     @Test
@@ -256,14 +273,6 @@ public class VenueDetailsTest extends AppTestBase {
         waitFor(() -> a.findViewById(R.id.horizontalPager) != null && ((ViewPager) a.findViewById(R.id.horizontalPager)).getAdapter() != null);
         idle();
         return a;
-    }
-
-    /** The stand-in's own data of a venue, to change before launch. */
-    @SuppressWarnings("unchecked")
-    private JsonObject standIn(int id) throws Exception {
-        Field venues = BackendStub.class.getDeclaredField("venues");
-        venues.setAccessible(true);
-        return ((Map<Integer, JsonObject>) venues.get(backend)).get(id);
     }
 
     /** Taps a row of a list of bottles or packages, picks the quantity and confirms. */

@@ -191,13 +191,13 @@ public class EditAccountInfoActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Closes the progress dialog. A failure with no response shows nothing more. Only status 422
-	 * shows a message: a non-empty "email" field in its JSON body means the address is taken. Other
-	 * statuses and bodies that cannot be parsed are dropped silently.
+	 * Closes the progress dialog. A 422 whose JSON body has a non-empty "email" field means the
+	 * address is taken; every other failure says the changes were not saved.
 	 */
 	private void handleSaveError(VolleyError error) {
 		progressDialog.dismiss();
 		if (error.networkResponse == null) {
+			showError("Problem saving account changes. Please try again!");
 			return;
 		}
 		int status = error.networkResponse.statusCode;
@@ -211,9 +211,11 @@ public class EditAccountInfoActivity extends FragmentActivity {
 					showError("Email address is already in use!");
 				else
 					showError("Problem saving account changes. Please try again!");
+				return;
 			}
 		} catch (JSONException | UnsupportedEncodingException ignored) {
 		}
+		showError("Problem saving account changes. Please try again!");
 	}
 
 	/**

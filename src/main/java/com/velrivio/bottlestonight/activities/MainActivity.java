@@ -230,6 +230,8 @@ public class MainActivity extends FragmentActivity
 
 		drawerLayout.setDrawerListener(drawerToggle);
 
+        fragmentManager = getSupportFragmentManager();
+
 		// Only on a fresh start. After recreation the fragment manager restores content_frame
 		// itself, and selecting here would add a second entry.
 		if (savedInstanceState == null) {
@@ -285,8 +287,8 @@ public class MainActivity extends FragmentActivity
 
 		}
 
-        // This field is first set here. showVenuesListFragmentNoBackStack and showAddCardFragment
-        // read it, so SelectItem must have run before they are called.
+        // Set in onCreate as well, so that showVenuesListFragmentNoBackStack and showAddCardFragment
+        // also find it after a recreation, when SelectItem has not run.
         fragmentManager = getSupportFragmentManager();
 		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 

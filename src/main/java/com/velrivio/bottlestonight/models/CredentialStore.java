@@ -149,9 +149,10 @@ public class CredentialStore {
             this.needsToReview = this.needsReviewCount > 0;
             this.admin = json.optBoolean("admin");
 
-            // "receipts" must be present. A null array throws NullPointerException here, which the
-            // JSONException handler does not catch, and the lines after it are skipped.
-            getBookingManager().setBookingList(json.optJSONArray("receipts").toString());
+            // Without "receipts" the booking list stays as clearCredentials left it.
+            if (json.optJSONArray("receipts") != null) {
+                getBookingManager().setBookingList(json.optJSONArray("receipts").toString());
+            }
             getCreditManager().setCreditList(json.optJSONArray("credits"));
             getPaymentMethodsManager().setPaymentMethods(json.optJSONArray("payment_methods"));
         } catch (org.json.JSONException e)

@@ -108,5 +108,11 @@ public class CredentialStoreTest {
         assertEquals(0, store.getBookingManager().getBookingList().size());
         assertEquals(0, store.getCreditManager().getAvailableCredits());
         assertEquals(List.of("NEW_CARD Add credit card"), rows(cards));
+
+        // A user without receipts still gets its credits and cards.
+        signIn("{'authentication_token':'v','id':3,'credits':[{'id':4,'name':'d','description':'d','discount':4}],"
+                + "'payment_methods':[{'last_4':'1111','card_type':'visa','token':'t1','default?':true,'expiration_month':'01','expiration_year':'2030'}]}");
+        assertEquals(4, store.getCreditManager().getAvailableCredits());
+        assertEquals("t1", cards.getDefaultPaymentMethod().getToken());
     }
 }

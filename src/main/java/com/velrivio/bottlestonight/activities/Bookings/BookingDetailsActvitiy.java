@@ -263,12 +263,12 @@ public class BookingDetailsActvitiy extends FragmentActivity {
 
     public void directionsButtonOnClickSetup() {
         try {
-            // Destination is defined by the address
+            // Destination is defined by the address, encoded so that a '#' or '?' in it stays in it
             Intent i = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("google.navigation:q="
-                            + venue.getAddress()
+                            + Uri.encode(venue.getAddress())
                             + "+"
-                            + venue.getCity()));
+                            + Uri.encode(venue.getCity())));
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             // Shown when no app handles google.navigation. It is non-cancelable, so back does not

@@ -407,7 +407,8 @@ public class CheckoutFragment extends Fragment {
         button.setTextColor(getResources().getColor(R.color.bt_blue_color_dimmed));
     }
     /**
-     * Requires credit to be non-null.
+     * Requires credit to be non-null. The total and savings take the credit's discount in, as in
+     * onCreateView.
      */
     public void setUpPromoCodeViews(){
         discount = credit.getDiscount();
@@ -415,6 +416,9 @@ public class CheckoutFragment extends Fragment {
 
         discountLabelTextView.setVisibility(View.VISIBLE);
         discountAmountTextView.setVisibility(View.VISIBLE);
+        totalTextView.setText(String.format("$%.2f",getCart().getTotal() - discount));
+        savingsTextView.setText(String.format("$%.2f",getCart().getSavings()+discount) + " ");
+        savingsLayout.setVisibility(View.VISIBLE);
 
         promoCodeEditText.setText(credit.getName());
         disableButton(applyPromoButton);

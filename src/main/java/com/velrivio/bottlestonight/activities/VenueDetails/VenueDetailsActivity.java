@@ -118,7 +118,9 @@ public class VenueDetailsActivity extends FragmentActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screen's fragments are kept in fields and built from the intent's venue below, so
+        // saved ones are not restored: made again, the screen starts with its one venue entry.
+        super.onCreate(null);
         setContentView(R.layout.activity_venuedetails);
 
         // Show the Up button in the action bar.
@@ -513,7 +515,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
 
     @Override
     public void goToPageOnVerticalPager(int pageNumber) {
-        getVenueDetailsF().getmVerticalPager().setCurrentItem(1);
+        getVenueDetailsF().getmVerticalPager().setCurrentItem(pageNumber);
     }
 
     @Override

@@ -87,6 +87,9 @@ public class VenueDetailsPage2Fragment extends Fragment {
             // These are shallow copies: replacing or reordering currentCategory leaves the venue's
             // lists untouched, but the Bottle objects are shared.
             currentCategory = new ArrayList<Bottle>(venue.getMostPopularList());
+        } else if (venue.getBottleList().isEmpty()) {
+            // No bottle is in stock, so there is no group to start from.
+            currentCategory = new ArrayList<Bottle>();
         } else {
             currentCategory = new ArrayList<Bottle>(venue.getBottleList().get(hasMostPopular ? selectedCategory - 1 : selectedCategory));
         }

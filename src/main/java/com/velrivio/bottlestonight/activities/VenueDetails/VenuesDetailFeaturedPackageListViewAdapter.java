@@ -75,6 +75,7 @@ public class VenuesDetailFeaturedPackageListViewAdapter extends BaseAdapter {
         //Item has a discount going for it
         if (thisInventory.getSavings() > 0) {
             // The original cost is struck through and shown only when savings is positive.
+            viewHolder.fourthView.setVisibility(View.VISIBLE);
             viewHolder.fourthView.setText(String.format("$%.0f",thisInventory.getCost()));
             viewHolder.fourthView.setPaintFlags(viewHolder.fourthView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }

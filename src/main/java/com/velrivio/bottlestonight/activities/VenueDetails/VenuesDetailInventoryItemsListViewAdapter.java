@@ -78,6 +78,7 @@ public class VenuesDetailInventoryItemsListViewAdapter extends BaseAdapter {
         //Bottle has a discount going for it
         if (thisInventory.getSavings() > 0) {
             // Original cost is struck through only when savings is positive.
+            viewHolder.thirdView.setVisibility(View.VISIBLE);
             viewHolder.thirdView.setText(String.format("$%.0f",thisInventory.getCost()));
             viewHolder.thirdView.setPaintFlags(viewHolder.thirdView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }

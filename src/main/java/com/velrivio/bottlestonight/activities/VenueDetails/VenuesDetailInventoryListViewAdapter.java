@@ -76,7 +76,7 @@ public class VenuesDetailInventoryListViewAdapter extends BaseAdapter {
 
                 ArrayList<Bottle> bottleArrayList = venue.getBottleList().get(actualPosition);
 
-                // An empty group returns the row without setting its text.
+                // An empty group gets an empty header.
                 if(bottleArrayList.size() > 0){//grab the first one's alcohol type and use that
                     String tempAlcoholName = bottleArrayList.get(0).getAlcoholType();
                     // First letter upper case and the rest lower, e.g. "VODKA" becomes "Vodka".
@@ -84,7 +84,7 @@ public class VenuesDetailInventoryListViewAdapter extends BaseAdapter {
                     alcoholTypeName = tempAlcoholName.substring(0, 1).toUpperCase() + tempAlcoholName.substring(1).toLowerCase();
                 }
                 else
-                    return convertView;
+                    alcoholTypeName = "";
             }
 
             viewHolder.textView.setText(alcoholTypeName);

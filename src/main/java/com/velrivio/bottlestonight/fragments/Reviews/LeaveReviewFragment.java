@@ -96,8 +96,11 @@ public class LeaveReviewFragment extends Fragment {
         if (ratingBar.getRating() > 0) {
             VolleySingleton api = VolleySingleton.getInstance();
             // buildReviewJson returns null after showing the error dialog when the user id is not
-            // positive.
-            api.post("v1/reviews", buildReviewJson(), new ReviewSubmittedResponseListener(this), new ReviewSubmitErrorListener(this));
+            // positive; then nothing is posted.
+            JSONObject review = buildReviewJson();
+            if (review != null) {
+                api.post("v1/reviews", review, new ReviewSubmittedResponseListener(this), new ReviewSubmitErrorListener(this));
+            }
         } else {
             SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("Please Select A Rating")

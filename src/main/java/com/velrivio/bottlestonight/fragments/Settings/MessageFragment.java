@@ -68,6 +68,9 @@ public class MessageFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+        if (getActivity().getActionBar() == null) {
+            return;
+        }
         // Every value other than ABOUT_MESSAGE, including 0, gets the price-matching title.
         if (messageType == ABOUT_MESSAGE) {
             getActivity().getActionBar().setTitle("About Velvetlane");

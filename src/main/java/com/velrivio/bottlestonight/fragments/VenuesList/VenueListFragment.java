@@ -487,7 +487,8 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
         this.searchLocation = location;
         this.updateOutsideLocation(); //Updates the distance from the searched city
         this.venues.clear();
-        this.venuesAdapter.notifyDataSetChanged();
+        // After parseVenues the adapter holds its own list, so it is emptied as well.
+        this.venuesAdapter.clear();
         this.progressDialog = new SweetAlertDialog(this.context, SweetAlertDialog.PROGRESS_TYPE);
         ProgressHelper helper = this.progressDialog.getProgressHelper();
         helper.setBarColor(Color.parseColor("#A5DC86"));

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Holds one booking and its purchases, and converts between the bookingDate Date and the
@@ -42,23 +43,27 @@ public class Booking {
 
 
     /**
-     * bookingDate must be set before serializing. The quoted 'Z' is literal text, so the time is
-     * written in the device's default time zone.
+     * The time is written in UTC, as the trailing 'Z' says. Without a bookingDate, as after an
+     * unreadable created_at, created_at is kept as it came.
      */
     @PreSerialize
     public void preSerializeLogic() {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        String dateString = format.format(bookingDate);
-        this.dateString = dateString;
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (bookingDate != null) {
+            String dateString = format.format(bookingDate);
+            this.dateString = dateString;
+        }
     }
 
     /**
-     * Parses created_at back into bookingDate. If parsing fails, bookingDate keeps its previous
-     * value, which is null on a freshly deserialized object.
+     * Parses created_at, a UTC time, back into bookingDate. If parsing fails, bookingDate keeps its
+     * previous value, which is null on a freshly deserialized object.
      */
     @PostDeserialize
     public void postDeserializeLogic() {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(dateString);
             bookingDate = date;
@@ -185,10 +190,15 @@ public class Booking {
         return b;
     }
 
+    /**
+     * Empty when created_at could not be read.
+     */
     public String getBookingDateString() {
         SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd");
         String result;
-        if (ft.format(new Date()).equals(ft.format(this.bookingDate)))
+        if (bookingDate == null)
+            result = "";
+        else if (ft.format(new Date()).equals(ft.format(this.bookingDate)))
             result = "TONIGHT";
         else {
             Calendar bookingCal = Calendar.getInstance();

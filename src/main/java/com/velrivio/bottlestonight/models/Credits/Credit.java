@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +30,9 @@ public class Credit {
 
             String used_date_dirty = creditJSONObject.optString("date_used");
             if (used_date_dirty != null) {
-                // The trailing Z is matched as a literal, so the time is read in the device's
-                // default time zone.
+                // A UTC time, as the trailing Z says.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     usedDate = formatter.parse(used_date_dirty);
                 } catch (ParseException e) {

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +27,9 @@ public class Review {
         venueName = jsonObject.optString("venue_name");
 
         String dateString = jsonObject.optString("booking_date");
-        // The quoted 'Z' is a literal, so the time is read in the device's default zone.
+        // A UTC time, as the trailing 'Z' says.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             // On a missing or malformed date, the ParseException is swallowed and bookingDate
@@ -48,8 +50,14 @@ public class Review {
         return venueName;
     }
 
+    /**
+     * The venue name alone when the booking date could not be read.
+     */
     @Override
     public String toString() {
+        if (bookingDate == null) {
+            return venueName;
+        }
         Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.setTime(bookingDate);
 

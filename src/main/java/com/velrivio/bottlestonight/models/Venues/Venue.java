@@ -111,9 +111,10 @@ public class Venue extends BaseVenue {
                     innerList.remove(inventoryItem);
                     k--;
 
-                    // An inner list left empty is dropped, so bottleList never holds empty groups.
+                    // An inner list left empty is dropped by its index, so an earlier empty group
+                    // that equals it stays.
                     if(innerList.size() == 0) {
-                        bottleList.remove(innerList);
+                        bottleList.remove(i);
                         i--;
                     }
                 } else {
