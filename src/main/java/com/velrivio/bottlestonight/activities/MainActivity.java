@@ -25,16 +25,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.appboy.Appboy;
 import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
-import com.velrivio.bottlestonight.activities.Login.LoginActivity$IParentActivity;
 import com.velrivio.bottlestonight.activities.Payments.AddCardFragment;
-import com.velrivio.bottlestonight.activities.Payments.AddCardFragment$IParentActivity;
-import com.velrivio.bottlestonight.activities.Payments.SelectCardFragment$IParentActivity;
+import com.velrivio.bottlestonight.activities.Payments.SelectCardFragment;
 import com.velrivio.bottlestonight.adapters.CustomDrawerAdapter;
 import com.velrivio.bottlestonight.fragments.BookingsList.BookingsListFragment;
 import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment;
-import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment$IParentActivity;
 import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment;
-import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment$IParentActivity;
 import com.velrivio.bottlestonight.fragments.Settings.SettingsListFragment;
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
@@ -55,9 +51,9 @@ import unnamed.MainItemClickListener;
  * back through the IParentActivity interfaces.
  */
 public class MainActivity extends FragmentActivity
-        implements LoginActivity$IParentActivity, AddCardFragment$IParentActivity,
-                   SelectCardFragment$IParentActivity, BookingsListFragment.IParentActivity,
-                   GiveGetFragment$IParentActivity, ReviewsFragment$IParentActivity, VenueListFragment.IParentActivity
+        implements LoginActivity.IParentActivity, AddCardFragment.IParentActivity,
+                   SelectCardFragment.IParentActivity, BookingsListFragment.IParentActivity,
+                   GiveGetFragment.IParentActivity, ReviewsFragment.IParentActivity, VenueListFragment.IParentActivity
 {
 	/**
 	 * Passed to CrashManager.register on every resume.

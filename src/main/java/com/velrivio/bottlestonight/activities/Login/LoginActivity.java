@@ -54,6 +54,8 @@ import unnamed.LoginFacebookUserCallback;
 
 public class LoginActivity extends FragmentActivity {
 
+    public interface IParentActivity {}
+
     private Button signUpButton;
     private Button signInButton;
 

@@ -27,11 +27,19 @@ import unnamed.PaymentNonceListener;
 /**
  * Card number, expiry (MM/YY) and CVV. Submitting tokenizes the card with Braintree; the nonce
  * goes to PaymentNonceListener, which posts it to v2/payment_methods. The host activity must
- * implement AddCardFragment$IParentActivity and is told through listener once the card is saved.
+ * implement IParentActivity and is told through listener once the card is saved.
  */
 public class AddCardFragment extends Fragment {
 
-    public AddCardFragment$IParentActivity listener;
+    // Container Activity must implement this interface
+    public interface IParentActivity {
+        /**
+         * Called once a new card has been saved; the server makes it the default card.
+         */
+        public void setDefaultCardCallback();
+    }
+
+    public IParentActivity listener;
 
     private EditText cardNumberEditText;
     private EditText expiryEditText;
@@ -93,7 +101,7 @@ public class AddCardFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Throws ClassCastException if the host does not implement the interface.
-        listener = (AddCardFragment$IParentActivity) activity;
+        listener = (IParentActivity) activity;
     }
 
     @Override

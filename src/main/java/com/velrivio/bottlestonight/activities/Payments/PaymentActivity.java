@@ -14,7 +14,7 @@ import com.velrivio.bottlestonight.R;
  * card has been added or set as default.
  */
 public class PaymentActivity extends FragmentActivity
-        implements SelectCardFragment$IParentActivity, AddCardFragment$IParentActivity {
+        implements SelectCardFragment.IParentActivity, AddCardFragment.IParentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

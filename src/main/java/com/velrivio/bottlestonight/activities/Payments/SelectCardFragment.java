@@ -34,13 +34,25 @@ import unnamed.SetDefaultCardListener;
 /**
  * The user's cards, default first, then the row that adds a card. A card row offers to make it
  * the default or to delete it. The list is loaded from v2/payment_methods on every resume. The
- * host activity must implement SelectCardFragment$IParentActivity.
+ * host activity must implement IParentActivity.
  */
 public class SelectCardFragment extends Fragment {
 
+    // Container Activity must implement this interface
+    public interface IParentActivity {
+        /**
+         * Opens the add-card screen when the "add card" row is tapped.
+         */
+        public void showAddCardFragment();
+        /**
+         * Called once a card has been set as the default.
+         */
+        public void setDefaultCardCallback();
+    }
+
     private final String paymentMethodsPath = "v2/payment_methods";
 
-    private SelectCardFragment$IParentActivity cardSelectionListener;
+    private IParentActivity cardSelectionListener;
     private PaymentMethodsManager paymentMethodsManager;
     private List<PaymentMethodRow> paymentMethodRows;
     private ArrayAdapter<PaymentMethodRow> cardAdapter;
@@ -75,7 +87,7 @@ public class SelectCardFragment extends Fragment {
         return fragment.cardAdapter;
     }
 
-    public static SelectCardFragment$IParentActivity getCardSelectionListener(SelectCardFragment fragment) {
+    public static IParentActivity getCardSelectionListener(SelectCardFragment fragment) {
         return fragment.cardSelectionListener;
     }
 
@@ -91,7 +103,7 @@ public class SelectCardFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Throws ClassCastException if the host does not implement the interface.
-        cardSelectionListener = (SelectCardFragment$IParentActivity) activity;
+        cardSelectionListener = (IParentActivity) activity;
     }
 
     @Override

@@ -26,7 +26,15 @@ import unnamed.QuantityConfirmClickListener;
  */
 public class ChooseQuantityDialogFragment extends DialogFragment {
 
-    private ChooseQuantityDialogFragment$OnCartItemUpdateListener listener;
+    // Container Activity must implement this interface
+    public interface OnCartItemUpdateListener {
+        /**
+         * Lets the host activity refresh its cart item text views.
+         */
+        public void updateCartItemTextViews();
+    }
+
+    private OnCartItemUpdateListener listener;
     private CartItem cartItem;
     private Inventory inventory;
 
@@ -43,7 +51,7 @@ public class ChooseQuantityDialogFragment extends DialogFragment {
         return fragment.getCart();
     }
 
-    public static ChooseQuantityDialogFragment$OnCartItemUpdateListener getListener(ChooseQuantityDialogFragment fragment) {
+    public static OnCartItemUpdateListener getListener(ChooseQuantityDialogFragment fragment) {
         return fragment.listener;
     }
 
@@ -52,7 +60,7 @@ public class ChooseQuantityDialogFragment extends DialogFragment {
         super.onAttach(activity);
         // The host activity must implement OnCartItemUpdateListener, or this cast throws
         // ClassCastException on attach.
-        listener = (ChooseQuantityDialogFragment$OnCartItemUpdateListener) activity;
+        listener = (OnCartItemUpdateListener) activity;
     }
 
     @Override

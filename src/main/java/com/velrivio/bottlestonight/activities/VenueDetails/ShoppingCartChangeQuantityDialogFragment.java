@@ -22,7 +22,16 @@ import unnamed.ChangeQuantityClickListener;
  */
 public class ShoppingCartChangeQuantityDialogFragment extends DialogFragment {
 
-    private ShoppingCartChangeQuantityDialogFragment$IParentActivity parentActivity;
+    // Container Activity must implement this interface
+    public interface IParentActivity {
+        /**
+         * Hooks for the host to redraw the cart list and the table-minimum label.
+         */
+        public void updateShoppingCart();
+        public void updateShoppingCartTableMinTextView();
+    }
+
+    private IParentActivity parentActivity;
     private CartItem cartItem;
     private int cartItemIndex;
 
@@ -39,7 +48,7 @@ public class ShoppingCartChangeQuantityDialogFragment extends DialogFragment {
         return fragment.cartItemIndex;
     }
 
-    public static ShoppingCartChangeQuantityDialogFragment$IParentActivity getParentActivity(ShoppingCartChangeQuantityDialogFragment fragment) {
+    public static IParentActivity getParentActivity(ShoppingCartChangeQuantityDialogFragment fragment) {
         return fragment.parentActivity;
     }
 
@@ -48,7 +57,7 @@ public class ShoppingCartChangeQuantityDialogFragment extends DialogFragment {
         super.onAttach(activity);
         // The host activity must implement IParentActivity, or this cast throws ClassCastException
         // on attach.
-        parentActivity = (ShoppingCartChangeQuantityDialogFragment$IParentActivity) activity;
+        parentActivity = (IParentActivity) activity;
     }
 
     @Override

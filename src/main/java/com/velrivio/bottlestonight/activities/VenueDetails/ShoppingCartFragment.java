@@ -27,12 +27,21 @@ import unnamed.ShoppingCartUpdateListener;
  * activity must implement IParentActivity.
  */
 public class ShoppingCartFragment extends Fragment {
+
+    // Container Activity must implement this interface
+    public interface IParentActivity {
+        /**
+         * Lets the fragment ask the host to show its background image.
+         */
+        public void unHideBackgroundImageView();
+    }
+
     /**
      * Static, so it is shared by all instances. Each onCreateView replaces it, and updates notify
      * only the latest adapter.
      */
     private static ShoppingCartListViewAdapter adapter;
-    private ShoppingCartFragment$IParentActivity parentActivity;
+    private IParentActivity parentActivity;
     private TextView totalView;
     private TextView savingsView;
     private TextView quantityView;
@@ -42,7 +51,7 @@ public class ShoppingCartFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        parentActivity = (ShoppingCartFragment$IParentActivity) activity;
+        parentActivity = (IParentActivity) activity;
     }
 
     @Override
@@ -144,7 +153,7 @@ public class ShoppingCartFragment extends Fragment {
             totalView.setText(String.format("$%.0f", getCart().getTotal()));
             quantityView.setText(Integer.toString(getCart().getCartQuantity()));
             refreshTableMinTextView();
-            ((ChooseQuantityDialogFragment$OnCartItemUpdateListener) getActivity()).updateCartItemTextViews();
+            ((ChooseQuantityDialogFragment.OnCartItemUpdateListener) getActivity()).updateCartItemTextViews();
         }
     }
 

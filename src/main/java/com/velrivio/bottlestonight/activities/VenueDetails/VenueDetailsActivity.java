@@ -61,11 +61,11 @@ public class VenueDetailsActivity extends FragmentActivity implements
         VenueDetailsHorizontalViewPagerController.IParentActivity,
         VenueDetailsPage1Fragment.IParentActivity,
         VenueDetailsPage2Fragment.IParentActivity,
-        VenueDetailsPage3Fragment$IParentActivity,
-        ShoppingCartFragment$IParentActivity,
+        VenueDetailsPage3Fragment.IParentActivity,
+        ShoppingCartFragment.IParentActivity,
         CheckoutFragment.IParentActivity,
-        ShoppingCartChangeQuantityDialogFragment$IParentActivity,
-        ChooseQuantityDialogFragment$OnCartItemUpdateListener,
+        ShoppingCartChangeQuantityDialogFragment.IParentActivity,
+        ChooseQuantityDialogFragment.OnCartItemUpdateListener,
         VenueDetailsFragment.IParentActivity, VenueDetailsInformationFragment.IParentActivity {
 
     // -------------------- Views --------------------

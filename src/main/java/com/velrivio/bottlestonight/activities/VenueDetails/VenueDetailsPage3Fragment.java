@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.velrivio.bottlestonight.R;
+import com.velrivio.bottlestonight.models.Venues.Venue;
 
 import unnamed.BackToPageOneClickListener;
 import unnamed.PageThreeItemClickListener;
@@ -19,16 +20,32 @@ import unnamed.PageThreeItemClickListener;
  * page two.
  */
 public class VenueDetailsPage3Fragment extends Fragment {
-    private VenueDetailsPage3Fragment$IParentActivity parentActivity;
+
+    //Parent Activity Interface
+    public interface IParentActivity {
+        /**
+         * Contract for the activity hosting VenueDetailsPage3Fragment; the fragment casts its activity
+         * to it in onAttach.
+         */
+        VenueDetailsHorizontalViewPagerController getVenueDetailsHorizontalViewPagerC();
+        VenueDetailsPage2Fragment getVenueDetailsP2F();
+        Venue getVenue();
+        boolean isClosed();
+        void showClosedSweetAlert();
+        boolean isSoldOut();
+        void showSoldOutSweetAlert();
+    }
+
+    private IParentActivity parentActivity;
     private ListView inventoryItemsListView;
     private VenuesDetailInventoryItemsListViewAdapter inventoryItemsListViewAdapter;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The hosting activity must implement VenueDetailsPage3Fragment$IParentActivity, or this
-        // cast throws ClassCastException on attach.
-        parentActivity = (VenueDetailsPage3Fragment$IParentActivity) activity;
+        // The hosting activity must implement IParentActivity, or this cast throws
+        // ClassCastException on attach.
+        parentActivity = (IParentActivity) activity;
     }
 
     @Override
@@ -62,7 +79,7 @@ public class VenueDetailsPage3Fragment extends Fragment {
     public static VenuesDetailInventoryItemsListViewAdapter getInventoryItemsAdapter(VenueDetailsPage3Fragment v){
         return v.inventoryItemsListViewAdapter;
     }
-    public static VenueDetailsPage3Fragment$IParentActivity getParentActivity(VenueDetailsPage3Fragment v){
+    public static IParentActivity getParentActivity(VenueDetailsPage3Fragment v){
         return v.parentActivity;
     }
 

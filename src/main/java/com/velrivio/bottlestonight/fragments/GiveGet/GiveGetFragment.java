@@ -28,9 +28,17 @@ import unnamed.GiveGetLoginClickListener;
  */
 public class GiveGetFragment extends Fragment {
 
+    /** Contracted functionality implemented by the activity displaying this fragment */
+    public interface IParentActivity {
+        /**
+         * Opens the login screen for a signed-out user.
+         */
+        public void showLoginActivity();
+    }
+
     public GiveGetFragment() {}
 
-    private GiveGetFragment$IParentActivity parentActivity;
+    private IParentActivity parentActivity;
     private Button loginButton;
     private CredentialStore store;
     private Context context;
@@ -48,7 +56,7 @@ public class GiveGetFragment extends Fragment {
     /**
      * Lets listeners reach the host activity, whose only contracted call is showLoginActivity.
      */
-    public static GiveGetFragment$IParentActivity getParentActivity(GiveGetFragment fragment) {
+    public static IParentActivity getParentActivity(GiveGetFragment fragment) {
         return fragment.parentActivity;
     }
 
@@ -57,7 +65,7 @@ public class GiveGetFragment extends Fragment {
         super.onAttach(activity);
         // A host activity that does not implement the interface fails here with ClassCastException
         // at attach time.
-        parentActivity = (GiveGetFragment$IParentActivity) activity;
+        parentActivity = (IParentActivity) activity;
     }
 
     /**

@@ -37,6 +37,14 @@ import unnamed.ReviewsErrorListener;
  */
 public class ReviewsFragment extends Fragment {
 
+    /** Contracted functionality implemented by the activity displaying this fragment */
+    public interface IParentActivity {
+        /**
+         * Opens the login screen for a signed-out user.
+         */
+        public void showLoginActivity();
+    }
+
     private Context context;
     private RatingBar ratingBar;
     private CredentialStore store;
@@ -48,9 +56,9 @@ public class ReviewsFragment extends Fragment {
      * moment.
      */
     private List<Review> reviews = new ArrayList<>();
-    private ReviewsFragment$IParentActivity parentActivity;
+    private IParentActivity parentActivity;
 
-    public static ReviewsFragment$IParentActivity getParentActivity(ReviewsFragment fragment) {
+    public static IParentActivity getParentActivity(ReviewsFragment fragment) {
         return fragment.parentActivity;
     }
 
@@ -77,7 +85,7 @@ public class ReviewsFragment extends Fragment {
         super.onAttach(activity);
         // A host activity that does not implement the interface fails here with
         // ClassCastException.
-        parentActivity = (ReviewsFragment$IParentActivity) activity;
+        parentActivity = (IParentActivity) activity;
     }
 
     @Override

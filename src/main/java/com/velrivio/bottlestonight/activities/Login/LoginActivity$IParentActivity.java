@@ -1,3 +1,0 @@
-package com.velrivio.bottlestonight.activities.Login;
-
-public interface LoginActivity$IParentActivity {}
