@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.activities.Cities.CitiesListActivity;
 import com.velrivio.bottlestonight.activities.Cities.CitiesListViewAdapter;
 import com.google.gson.JsonObject;
@@ -27,7 +28,7 @@ public class CitiesLoadCallback implements FutureCallback {
 		if (e == null) {
 			// Cities are loaded first because the adapter built next is filled from getCities.
 			CitiesListActivity.handleCitiesResponse(activity, json);
-			CitiesListActivity.setAdapter(activity, new CitiesListViewAdapter(activity, 2130968690, CitiesListActivity.getCities(activity) ));
+			CitiesListActivity.setAdapter(activity, new CitiesListViewAdapter(activity, R.layout.listview_row_cities, CitiesListActivity.getCities(activity) ));
 			CitiesListActivity.getListView(activity).setAdapter(CitiesListActivity.getAdapter(activity));
 		}
 	}
