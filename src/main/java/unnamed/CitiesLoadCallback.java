@@ -22,9 +22,7 @@ public class CitiesLoadCallback implements FutureCallback {
 		handleResult(e, (JsonObject) result);
 	}
 
-	public void handleResult(Exception exception, JsonObject result) {
-		Exception e = exception;
-		JsonObject json = result;
+	public void handleResult(Exception e, JsonObject json) {
 		if (e == null) {
 			// Cities are loaded first because the adapter built next is filled from getCities.
 			CitiesListActivity.handleCitiesResponse(activity, json);
