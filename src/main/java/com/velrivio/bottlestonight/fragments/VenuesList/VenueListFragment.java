@@ -50,7 +50,7 @@ import unnamed.VenueAlertRetryListener;
 import unnamed.CountdownHandler;
 import unnamed.LocationSettingsAlertListener;
 import unnamed.VenueCountdownTask;
-import unnamed.VenueItemClickListener2;
+import unnamed.VenueListItemClickListener;
 import unnamed.VenueListCallback;
 import unnamed.VenueListDrawerClickListener;
 import unnamed.VenueListRefreshTask;
@@ -398,7 +398,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
         this.venuesAdapter = new VenuesListViewAdapter(this.context, R.layout.venue_listview_entry,
                 this.venues, this);
         this.venueListView.setAdapter(this.venuesAdapter);
-        this.venueListView.setOnItemClickListener(new VenueItemClickListener2(this));
+        this.venueListView.setOnItemClickListener(new VenueListItemClickListener(this));
 
         this.countdownText = (TextView)this.rootView.findViewById(R.id.countdown_text);
 

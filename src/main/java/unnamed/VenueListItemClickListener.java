@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.velrivio.bottlestonight.fragments.VenuesList.VenueListFragment;
 
-public class VenueItemClickListener2 implements AdapterView.OnItemClickListener {
+public class VenueListItemClickListener implements AdapterView.OnItemClickListener {
     final VenueListFragment fragment;
 
-    public VenueItemClickListener2(VenueListFragment fragment) {
+    public VenueListItemClickListener(VenueListFragment fragment) {
         this.fragment = fragment;
     }
 
