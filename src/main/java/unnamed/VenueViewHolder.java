@@ -15,14 +15,14 @@ public class VenueViewHolder {
 
     public ProgressBar loadingBar;
 
-    public TextView venueNameView;
+    public TextView priceView;
     public TextView titleView;
     public TextView subtitleView;
-    public TextView priceView;
-    public TextView countView;
+    public TextView clubTypeView;
+    public TextView tableMinimumView;
 
-    public TextView timeView;
-    public TextView dateView;
+    public TextView originalPriceView;
+    public TextView distanceView;
 
     public LinearLayout actionLayout;
 

@@ -94,15 +94,15 @@ public class VenuesListViewAdapter extends ArrayAdapter<BaseVenue> {
             holder = new VenueViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.venue_city_text);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.venue_type_text);
-            holder.priceView = (TextView) convertView.findViewById(R.id.venue_price_text);
-            holder.dateView = (TextView) convertView.findViewById(R.id.date_text);
+            holder.clubTypeView = (TextView) convertView.findViewById(R.id.venue_price_text);
+            holder.distanceView = (TextView) convertView.findViewById(R.id.date_text);
             holder.detailsLayout = (LinearLayout) convertView.findViewById(R.id.vertical_layout);
-            holder.timeView = (TextView) convertView.findViewById(R.id.orig_price_text);
-            holder.venueNameView = (TextView) convertView.findViewById(R.id.price_text);
+            holder.originalPriceView = (TextView) convertView.findViewById(R.id.orig_price_text);
+            holder.priceView = (TextView) convertView.findViewById(R.id.price_text);
             holder.photoView = (ImageView) convertView.findViewById(R.id.venue_photo_view);
             holder.statusView = (TextView) convertView.findViewById(R.id.status_textview);
             holder.loadingBar = (ProgressBar) convertView.findViewById(R.id.venue_media_loading_bar);
-            holder.countView = (TextView) convertView.findViewById(R.id.count_textview);
+            holder.tableMinimumView = (TextView) convertView.findViewById(R.id.count_textview);
             holder.headerLayout = (RelativeLayout)convertView.findViewById(R.id.header_layout);
             holder.footerLayout = (LinearLayout)convertView.findViewById(R.id.orig_price_layout);
             holder.actionLayout = (LinearLayout)convertView.findViewById(R.id.action_layout);
@@ -151,7 +151,7 @@ public class VenuesListViewAdapter extends ArrayAdapter<BaseVenue> {
 
         holder.titleView.setText(this.currentVenue.getName().toUpperCase());
         holder.subtitleView.setText(this.currentVenue.getNeighborhoodName().toUpperCase());
-        holder.priceView.setText(this.currentVenue.getClubType().toUpperCase());
+        holder.clubTypeView.setText(this.currentVenue.getClubType().toUpperCase());
 
         //Hide distance if user is browsing outside his location
         if (this.outsideLocation) {
@@ -161,23 +161,23 @@ public class VenuesListViewAdapter extends ArrayAdapter<BaseVenue> {
             // Uses the device locale and one decimal: 3.46 -> "3.5mi", or "3,5mi" in comma
             // locales.
             String milesText = String.format("%.1f", this.currentVenue.getDistance());
-            holder.dateView.setText(milesText + "mi");
+            holder.distanceView.setText(milesText + "mi");
         }
 
 
         if(this.currentVenue.getPercentDiscount() > 0.0) {
-            holder.timeView.setText("$" + Integer.toString(this.currentVenue.getAverageBottleCost()));
-            holder.timeView.setPaintFlags(holder.timeView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.timeView.setVisibility(View.VISIBLE);
+            holder.originalPriceView.setText("$" + Integer.toString(this.currentVenue.getAverageBottleCost()));
+            holder.originalPriceView.setPaintFlags(holder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPriceView.setVisibility(View.VISIBLE);
         }else{
-            holder.timeView.setVisibility(View.GONE);
+            holder.originalPriceView.setVisibility(View.GONE);
         }
 
         // The discount is a fraction, and the result is truncated: 250 at 0.15 -> 212.5 -> $212.
         int price = (int)(currentVenue.getAverageBottleCost() -
                 (currentVenue.getPercentDiscount() * currentVenue.getAverageBottleCost()));
 
-        holder.venueNameView.setText("$" + Integer.toString(price));
+        holder.priceView.setText("$" + Integer.toString(price));
 
         this.loadThumbnail(holder);
 
@@ -197,7 +197,7 @@ public class VenuesListViewAdapter extends ArrayAdapter<BaseVenue> {
             holder.statusView.setBackgroundResource(R.drawable.yellow_status_background);
         }
 
-        holder.countView.setText("$" + Integer.toString(currentVenue.getTableMinimum()));
+        holder.tableMinimumView.setText("$" + Integer.toString(currentVenue.getTableMinimum()));
 
         return convertView;
     }
