@@ -15,11 +15,11 @@ import com.koushikdutta.ion.Response;
 public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
     final VenueListFragment fragment;
 
-    final boolean refresh;
+    final boolean refreshTitle;
 
-    public VenueListCallback(VenueListFragment fragment, boolean refresh) {
+    public VenueListCallback(VenueListFragment fragment, boolean refreshTitle) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.refreshTitle = refreshTitle;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class VenueListCallback implements FutureCallback<Response<JsonObject>> {
                     VenueListFragment.getListView(fragment).setVisibility((View.VISIBLE));
                     VenueListFragment.getListView(fragment).smoothScrollToPosition(0);
 
-                    // The title is refreshed only when this load was started as a refresh.
-                    if (refresh) { fragment.refreshTitleFromVenues(); }
+                    // The title is refreshed only when this load was started with refreshTitle.
+                    if (refreshTitle) { fragment.refreshTitleFromVenues(); }
                     fragment.dismissSplashScreen();
 
                     // Start the venue status updates

@@ -480,7 +480,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
 
     }
 
-    public void fetchVenues(Location location, boolean checkIfOutside){
+    public void fetchVenues(Location location, boolean refreshTitle){
 
         // outsideLocation is updated before the list is refreshed, so rows drawn from now on use
         // the new flag.
@@ -510,7 +510,7 @@ public class VenueListFragment extends Fragment implements VenuesListViewAdapter
         Ion.with(this)
                 .load(getResources().getString(R.string.web_host) + url)
                 .setHeader("Authorization", credentials.isLoggedIn() ? "Token token=\"" + credentials.getAuthToken() + "\"" : "")
-                .asJsonObject().withResponse().setCallback(new VenueListCallback(this, checkIfOutside));
+                .asJsonObject().withResponse().setCallback(new VenueListCallback(this, refreshTitle));
 
     }
 
