@@ -12,10 +12,10 @@ import com.koushikdutta.ion.Response;
  * fragment.
  */
 class VenueUpdateCallback implements FutureCallback<Response<String>> {
-    final VenueUpdateHandler owner;
+    final VenueUpdateHandler handler;
 
-    VenueUpdateCallback(VenueUpdateHandler owner) {
-        this.owner = owner;
+    VenueUpdateCallback(VenueUpdateHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -44,12 +44,12 @@ class VenueUpdateCallback implements FutureCallback<Response<String>> {
         switch(headers.code()) {
             // A 200 carries an array of availability updates for the fragment.
             case 200:
-                owner.fragment.applyAvailability(responseElement.getAsJsonArray());
+                handler.fragment.applyAvailability(responseElement.getAsJsonArray());
                 break;
 
             // A 422 carries an object the fragment treats as a time zone response.
             case 422:
-                owner.fragment.applyTimeZoneResponse(responseElement.getAsJsonObject());
+                handler.fragment.applyTimeZoneResponse(responseElement.getAsJsonObject());
                 break;
         }
     }
