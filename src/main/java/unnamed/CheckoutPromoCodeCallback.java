@@ -25,7 +25,7 @@ public class CheckoutPromoCodeCallback implements CreditManager.PromoCodeCallbac
 
         Appboy.getInstance(this.fragment.getContext()).logCustomEvent("added_credit");
 
-        List<Credit> creditList = CheckoutFragment.getCreditManager2(this.fragment).getCreditList();
+        List<Credit> creditList = CheckoutFragment.getCreditManager(this.fragment).getCreditList();
         // The last credit in the list is taken as the one just added. An empty list throws
         // IndexOutOfBoundsException.
         CheckoutFragment.setCredit(this.fragment, creditList.get(creditList.size() - 1));

@@ -127,7 +127,7 @@ public class CheckoutFragment extends Fragment {
         fragment.discount = discount;
     }
 
-    public static CreditManager getCreditManager2(CheckoutFragment fragment) {
+    public static CreditManager getCreditManager(CheckoutFragment fragment) {
         return fragment.creditManager;
     }
 
