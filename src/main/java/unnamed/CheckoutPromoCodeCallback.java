@@ -45,6 +45,6 @@ public class CheckoutPromoCodeCallback implements CreditManager.PromoCodeCallbac
             CheckoutFragment.getTotalTextView(this.fragment).setText(String.format("$%.2f", Float.valueOf(this.fragment.getCart().getTotal() - CheckoutFragment.getDiscount(this.fragment))));
         }
         // Runs whether or not a credit was applied.
-        this.fragment.hideKeyboardAndClearFocusInstance();
+        this.fragment.hideKeyboardAndClearFocus();
     }
 }

@@ -17,7 +17,7 @@ public class CheckoutTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.hideKeyboardAndClearFocusInstance();
+        fragment.hideKeyboardAndClearFocus();
         // Returns false, so the touch is not consumed and still reaches the view.
         return false;
     }

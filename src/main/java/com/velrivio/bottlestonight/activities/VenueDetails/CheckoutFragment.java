@@ -691,7 +691,7 @@ public class CheckoutFragment extends Fragment {
 
 
 
-    public void hideKeyboardAndClearFocusInstance() {
+    public void hideKeyboardAndClearFocus() {
 
         RelativeLayout layout = (RelativeLayout)rootView.findViewById(R.id.fragment_checkout_layout);
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
