@@ -133,9 +133,9 @@ public class ShoppingCartFragment extends Fragment {
     public void refreshTableMinTextView() {
         // The total is truncated before comparing. A total of 499.99 becomes 499, which is under a
         // 500 minimum, so " / $500" shows. A total of 500.40 becomes 500 and hides the label.
-        if (getTotalAsInt() < getTableMinimum2()) {
+        if (getTotalAsInt() < getTableMinimum()) {
             tableMinView.setVisibility(View.VISIBLE);
-            tableMinView.setText(" / $" + Integer.toString(getTableMinimum2()));
+            tableMinView.setText(" / $" + Integer.toString(getTableMinimum()));
         } else {
             tableMinView.setVisibility(View.GONE);
         }
@@ -165,7 +165,7 @@ public class ShoppingCartFragment extends Fragment {
         return (int) getCart().getTotal();
     }
 
-    private int getTableMinimum2() {
+    private int getTableMinimum() {
         return getCart().getVenue().getTableMinimum();
     }
 
