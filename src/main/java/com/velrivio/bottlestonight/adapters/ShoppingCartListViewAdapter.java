@@ -47,11 +47,11 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
         return adapter.listener;
     }
 
-    public ShoppingCartListViewAdapter(Context context, ShoppingCart cart, IShoppingCart cartAdapter) {
+    public ShoppingCartListViewAdapter(Context context, ShoppingCart cart, IShoppingCart listener) {
        this.context = context;
         this.cart = cart;
         this.inflater = LayoutInflater.from(context);
-        this.listener = cartAdapter;
+        this.listener = listener;
     }
 
     @Override
