@@ -115,8 +115,7 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
         Button removeButton = (Button)view.findViewById(R.id.cartRowRemove);
         // The listener holds the row index. It is only valid until the cart changes and the list
         // rebuilds.
-        CartItemRemoveClickListener listener = new CartItemRemoveClickListener(this,i);
-        removeButton.setOnClickListener(listener);
+        removeButton.setOnClickListener(new CartItemRemoveClickListener(this,i));
 
         return view;
     }
