@@ -105,15 +105,15 @@ public class ShoppingCart implements Serializable {
         savings = 0;
         for (int i = 0; i < cartItems.size(); i++) {
             CartItem c = cartItems.get(i);
-            Inventory i1 = c.getBottle();
+            Inventory inventory = c.getBottle();
             float quantity = c.getQuantity();
-            gratuity += i1.getGratuity() * quantity;
-            fees += i1.getFees() * quantity;
-            subtotal += i1.getDiscountedPrice() * quantity;
-            savings += i1.getSavings() * quantity;
+            gratuity += inventory.getGratuity() * quantity;
+            fees += inventory.getFees() * quantity;
+            subtotal += inventory.getDiscountedPrice() * quantity;
+            savings += inventory.getSavings() * quantity;
             // total uses each item's total price, not subtotal plus gratuity and fees. For
             // example, 2 units at a total price of 10 give 0.3 + 20 = 20.3.
-            total += i1.getTotalPrice() * quantity;
+            total += inventory.getTotalPrice() * quantity;
         }
     }
 
