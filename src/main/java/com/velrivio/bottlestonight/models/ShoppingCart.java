@@ -124,7 +124,6 @@ public class ShoppingCart implements Serializable {
         cartQuantity = 0;
         for (int i = 0; i < cartItems.size(); i++) {
             CartItem c = cartItems.get(i);
-            Inventory i1 = c.getBottle();
             cartQuantity += c.getQuantity();
         }
     }
