@@ -152,12 +152,12 @@ public class ShoppingCart implements Serializable {
         count--;
     }
 
-    public void removeItemWithCartItem(CartItem i) {
+    public void removeItemWithCartItem(CartItem cartItem) {
         for (int k = 0; k < cartItems.size(); k++) {
             // Matched by reference identity, not equals.
             CartItem in = cartItems.get(k);
 
-            if (in == i) {
+            if (in == cartItem) {
                 removeItem(k);
             }
         }
