@@ -33,16 +33,16 @@ public class CheckoutPromoCodeCallback implements CreditManager.PromoCodeCallbac
         if (CheckoutFragment.getCredit(this.fragment) != null) {
             CheckoutFragment.setDiscount(this.fragment, CheckoutFragment.getCredit(this.fragment).getDiscount());
             // Uses the default locale, so the decimal separator can be a comma.
-            CheckoutFragment.getDiscountAmountTextView(this.fragment).setText(String.format("-%.2f", Float.valueOf(CheckoutFragment.getDiscount(this.fragment))));
+            CheckoutFragment.getDiscountAmountTextView(this.fragment).setText(String.format("-%.2f", (float) CheckoutFragment.getDiscount(this.fragment)));
 
             // Savings include the discount. For example, 5.00 savings and a 10.00 discount show
             // "$15.00 " with a trailing space.
-            CheckoutFragment.getSavingsTextView(this.fragment).setText(String.format("$%.2f", Float.valueOf(this.fragment.getCart().getSavings() + CheckoutFragment.getDiscount(this.fragment))) + " ");
+            CheckoutFragment.getSavingsTextView(this.fragment).setText(String.format("$%.2f", this.fragment.getCart().getSavings() + CheckoutFragment.getDiscount(this.fragment)) + " ");
             CheckoutFragment.getDiscountLabelTextView(this.fragment).setVisibility(View.VISIBLE);
             CheckoutFragment.getDiscountAmountTextView(this.fragment).setVisibility(View.VISIBLE);
             CheckoutFragment.getSavingsLayout(this.fragment).setVisibility(View.VISIBLE);
             // The total drops by the discount. For example, 50.00 - 10.00 shows "$40.00".
-            CheckoutFragment.getTotalTextView(this.fragment).setText(String.format("$%.2f", Float.valueOf(this.fragment.getCart().getTotal() - CheckoutFragment.getDiscount(this.fragment))));
+            CheckoutFragment.getTotalTextView(this.fragment).setText(String.format("$%.2f", this.fragment.getCart().getTotal() - CheckoutFragment.getDiscount(this.fragment)));
         }
         // Runs whether or not a credit was applied.
         this.fragment.hideKeyboardAndClearFocus();
