@@ -46,7 +46,6 @@ import com.velrivio.bottlestonight.models.VolleySingleton;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -460,8 +459,6 @@ public class CheckoutFragment extends Fragment {
         Venue venue = parentActivity.getVenue();
 
         Booking booking = new Booking();
-
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
         booking.setBookingDate(new Date());
         booking.setFees(getCart().getFees());
