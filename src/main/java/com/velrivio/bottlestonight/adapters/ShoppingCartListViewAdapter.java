@@ -47,11 +47,11 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
         return adapter.listener;
     }
 
-    public ShoppingCartListViewAdapter(Context context, ShoppingCart cart, IShoppingCart cartAdapter) {
+    public ShoppingCartListViewAdapter(Context context, ShoppingCart cart, IShoppingCart listener) {
        this.context = context;
         this.cart = cart;
         this.inflater = LayoutInflater.from(context);
-        this.listener = cartAdapter;
+        this.listener = listener;
     }
 
     @Override
@@ -115,8 +115,7 @@ public class ShoppingCartListViewAdapter extends BaseAdapter {
         Button removeButton = (Button)view.findViewById(R.id.cartRowRemove);
         // The listener holds the row index. It is only valid until the cart changes and the list
         // rebuilds.
-        CartItemRemoveClickListener listener = new CartItemRemoveClickListener(this,i);
-        removeButton.setOnClickListener(listener);
+        removeButton.setOnClickListener(new CartItemRemoveClickListener(this,i));
 
         return view;
     }

@@ -46,7 +46,6 @@ import com.velrivio.bottlestonight.models.VolleySingleton;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -127,7 +126,7 @@ public class CheckoutFragment extends Fragment {
         fragment.discount = discount;
     }
 
-    public static CreditManager getCreditManager2(CheckoutFragment fragment) {
+    public static CreditManager getCreditManager(CheckoutFragment fragment) {
         return fragment.creditManager;
     }
 
@@ -461,8 +460,6 @@ public class CheckoutFragment extends Fragment {
 
         Booking booking = new Booking();
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-
         booking.setBookingDate(new Date());
         booking.setFees(getCart().getFees());
         booking.setGratuity(getCart().getGratuity());
@@ -691,7 +688,7 @@ public class CheckoutFragment extends Fragment {
 
 
 
-    public void hideKeyboardAndClearFocusInstance() {
+    public void hideKeyboardAndClearFocus() {
 
         RelativeLayout layout = (RelativeLayout)rootView.findViewById(R.id.fragment_checkout_layout);
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
