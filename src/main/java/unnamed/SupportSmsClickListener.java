@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.activities.Support.SupportActivity;
 
 /**
@@ -20,7 +21,7 @@ public class SupportSmsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // ACTION_SENDTO with an "smsto:" URI only matches messaging apps. If none is installed,
         // startActivity throws ActivityNotFoundException.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + activity.getResources().getString(2131492924)));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + activity.getResources().getString(R.string.bt_phone_number)));
         intent.putExtra("sms_body", "ClubHop Concierge Support Request -- How can we help you?: ");
         activity.startActivity(intent);
     }
