@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.velrivio.bottlestonight.activities.SignUp.SignUpActivity;
@@ -17,17 +18,17 @@ public class SignUpEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
 
-        // 4 is EditorInfo.IME_ACTION_SEND. Other actions return false so the default handling
+        // Other actions return false so the default handling
         // still runs.
-        if (actionId != 4) {
-            b = false;
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
+            handled = false;
         } else {
             SignUpActivity.accessSubmitSignUp(activity);
-            b = true;
+            handled = true;
         }
 
-        return b;
+        return handled;
     }
 }

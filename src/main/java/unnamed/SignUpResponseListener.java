@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.velrivio.bottlestonight.activities.SignUp.SignUpActivity;
 
@@ -26,8 +28,8 @@ public class SignUpResponseListener implements Response.Listener {
         SignUpActivity.accessIdentifyAppboyUser(activity);
         SignUpActivity.accessHideKeyboard(activity);
         SignUpActivity.accessProgressDialog(activity).hide();
-        // -1 is Activity.RESULT_OK, which tells the caller that sign-up completed.
-        activity.setResult(-1);
+        // RESULT_OK tells the caller that sign-up completed.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

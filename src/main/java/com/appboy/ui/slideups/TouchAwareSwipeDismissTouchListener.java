@@ -19,17 +19,17 @@ public class TouchAwareSwipeDismissTouchListener extends SwipeDismissTouchListen
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		// Action codes 0, 1 and 3 are DOWN, UP and CANCEL. CANCEL counts as an up, so the callback
+		// CANCEL counts as an up, so the callback
 		// still sees the touch end. Every event then goes on to the swipe logic.
 		switch (motionEvent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (this.touchCallback != null) {
 					this.touchCallback.onTouchDown();
 					break;
 				}
 				break;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (this.touchCallback != null) {
 					this.touchCallback.onTouchUp();
 					break;

@@ -126,7 +126,7 @@ public class MainActivity extends FragmentActivity
 
         // The preferences file is named by a string resource. The flag is not cleared here, so the
         // venues list replaces the content on every resume while it stays true.
-        SharedPreferences prefs = getSharedPreferences(getString(R.string.bannerMessage), 0);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.bannerMessage), MODE_PRIVATE);
         if (prefs.getBoolean("deep_link_to_venue", false)) {
             showVenuesListFragmentNoBackStack();
         }

@@ -1,5 +1,6 @@
 package com.velrivio.bottlestonight.fragments.DialogFragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -24,7 +25,7 @@ public class SplashDialogFragment extends DialogFragment {
         int style = DialogFragment.STYLE_NORMAL;
         int theme = android.R.style.Theme_DeviceDefault_NoActionBar;
         setStyle(style, theme);
-        SharedPreferences.Editor editor = getActivity().getPreferences(0).edit();
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
         // Storing null for a key removes it, so any saved time zone is cleared each time the
         // splash is created.
         editor.putString("timeZone", null);
