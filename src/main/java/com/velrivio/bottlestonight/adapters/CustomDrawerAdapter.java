@@ -17,7 +17,7 @@ import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.List;
 
-import unnamed.CartBadgeViewHolder;
+import unnamed.DrawerItemHolder;
 
 /**
  * Navigation drawer rows: an icon and a title per DrawerItem, plus a review-count badge on the
@@ -44,13 +44,13 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        CartBadgeViewHolder holder = null;
+        DrawerItemHolder holder = null;
         View view = convertView;
 
         if (view == null) {
             // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            holder = new CartBadgeViewHolder();
+            holder = new DrawerItemHolder();
 
             view = inflater.inflate(layoutResID, parent, false);
             holder.titleView = (TextView) view.findViewById(R.id.drawer_itemName);
@@ -60,7 +60,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             // lookups.
             view.setTag(holder);
         } else {
-            holder = (CartBadgeViewHolder) view.getTag();
+            holder = (DrawerItemHolder) view.getTag();
         }
 
         DrawerItem drawerItem = drawerItems.get(position);

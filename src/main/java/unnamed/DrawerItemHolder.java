@@ -7,16 +7,16 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 /**
- * Groups the cart item's title, icon, container and badge views.
+ * Groups a drawer row's title, icon, container and badge views.
  */
-public class CartBadgeViewHolder
+public class DrawerItemHolder
 {
     public TextView titleView;
     public ImageView iconView;
     public View container;
     public BadgeView badgeView;
 
-    public CartBadgeViewHolder()
+    public DrawerItemHolder()
     {
     }
 }
