@@ -46,8 +46,8 @@ import unnamed.LoginErrorListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.LoginSubmitClickListener;
 import unnamed.LoginOpenSignUpClickListener;
-import unnamed.LoginSignupClickListener;
-import unnamed.LoginForgotPasswordClickListener;
+import unnamed.LoginTermsClickListener;
+import unnamed.LoginPrivacyPolicyClickListener;
 import unnamed.LoginSuccessListener;
 import unnamed.LoginFailureListener;
 import unnamed.LoginFacebookUserCallback;
@@ -183,11 +183,11 @@ public class LoginActivity extends FragmentActivity {
 
         LoginButton fbSignInButton = (LoginButton)findViewById(R.id.fb_login_button);
         fbSignInButton.setReadPermissions("email");
-        Button fbLogin = (Button)findViewById(R.id.fb_login_fake_button);
-        fbLogin.setOnClickListener(new LoginSignupClickListener(this));
+        Button termsButton = (Button)findViewById(R.id.fb_login_fake_button);
+        termsButton.setOnClickListener(new LoginTermsClickListener(this));
 
-        Button forgotPassLink = (Button)findViewById(R.id.forgot_password_link);
-        forgotPassLink.setOnClickListener((new LoginForgotPasswordClickListener(this)));
+        Button privacyPolicyButton = (Button)findViewById(R.id.forgot_password_link);
+        privacyPolicyButton.setOnClickListener((new LoginPrivacyPolicyClickListener(this)));
 
     }
 

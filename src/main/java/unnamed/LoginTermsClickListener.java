@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
 
-public class LoginSignupClickListener implements View.OnClickListener {
+public class LoginTermsClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	public LoginSignupClickListener(LoginActivity loginActivity) {
+	public LoginTermsClickListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.velrivio.bottlestonight.activities.Login.LoginActivity;
 
-public class LoginForgotPasswordClickListener implements View.OnClickListener {
+public class LoginPrivacyPolicyClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	public LoginForgotPasswordClickListener(LoginActivity loginActivity) {
+	public LoginPrivacyPolicyClickListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 
 	/**
-	 * Forwards the click to the login activity's openPrivacyPolicy, as written.
+	 * Forwards the click to the login activity's privacy policy.
 	 */
 	@Override
 	public void onClick(View v) {
