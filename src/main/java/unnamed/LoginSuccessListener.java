@@ -17,14 +17,14 @@ public class LoginSuccessListener implements com.android.volley.Response.Listene
 	}
 
 	/**
-	 * Unlike the Facebook path, registration gets a null user, and the keyboard is hidden before
+	 * Unlike the Facebook path, Appboy tracking gets a null user, and the keyboard is hidden before
 	 * login finishes.
 	 */
 	public void handleLoginResponse(JSONObject response) {
 		LoginActivity.getProgressDialog(activity).dismiss();
 		JSONObject responseJson = response;
 		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(responseJson);
-		LoginActivity.registerWithFacebook(activity, null);
+		LoginActivity.trackFacebookUser(activity, null);
 		LoginActivity.hideKeyboard(activity);
 		LoginActivity.finishLoginFromActivity(activity);
 	}

@@ -23,13 +23,13 @@ public class LoginUserResponseListener implements com.android.volley.Response.Li
 	}
 
 	/**
-	 * Order: store credentials from the response, register the Facebook user held since
+	 * Order: store credentials from the response, track the Facebook user held since
 	 * construction, close the progress dialog, then finish login.
 	 */
 	public void handleUserResponse(JSONObject response) {
 		JSONObject responseJson = response;
 		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(responseJson);
-		LoginActivity.registerWithFacebook(activity, user);
+		LoginActivity.trackFacebookUser(activity, user);
 		LoginActivity.getProgressDialog(activity).dismiss();
 		LoginActivity.finishLoginFromActivity(activity);
 	}

@@ -332,7 +332,7 @@ public class LoginActivity extends FragmentActivity {
         activity.handleFacebookSession(session, state, e);
     }
 
-    public static void registerWithFacebook(LoginActivity activity, GraphUser user) {
+    public static void trackFacebookUser(LoginActivity activity, GraphUser user) {
         activity.trackFacebookUser(user);
     }
 
