@@ -22,8 +22,7 @@ public class LoginSuccessListener implements com.android.volley.Response.Listene
 	 */
 	public void handleLoginResponse(JSONObject response) {
 		LoginActivity.getProgressDialog(activity).dismiss();
-		JSONObject responseJson = response;
-		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(responseJson);
+		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(response);
 		LoginActivity.trackFacebookUser(activity, null);
 		LoginActivity.hideKeyboard(activity);
 		LoginActivity.finishLoginFromActivity(activity);

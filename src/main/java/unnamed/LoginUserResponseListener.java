@@ -27,8 +27,7 @@ public class LoginUserResponseListener implements com.android.volley.Response.Li
 	 * construction, close the progress dialog, then finish login.
 	 */
 	public void handleUserResponse(JSONObject response) {
-		JSONObject responseJson = response;
-		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(responseJson);
+		LoginActivity.getCredentialStore(activity).setCredentialsWithJsonObject(response);
 		LoginActivity.trackFacebookUser(activity, user);
 		LoginActivity.getProgressDialog(activity).dismiss();
 		LoginActivity.finishLoginFromActivity(activity);
