@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Closes the outer listener's success dialog and its edit-account screen once the posted delay
+ * Closes the success listener's dialog and its edit-account screen once the posted delay
  * elapses.
  */
 class DismissDialogRunnable implements Runnable {
-	final EditAccountSuccessListener outer;
+	final EditAccountSuccessListener successListener;
 
 	DismissDialogRunnable(EditAccountSuccessListener editAccountSuccessListener) {
-		outer = editAccountSuccessListener;
+		successListener = editAccountSuccessListener;
 	}
 
 	@Override
 	public void run() {
-		outer.successDialog.dismiss();
-		outer.activity.finish();
+		successListener.successDialog.dismiss();
+		successListener.activity.finish();
 	}
 }

@@ -14,10 +14,10 @@ public class EditAccountSuccessListener implements com.android.volley.Response.L
 	final SweetAlertDialog successDialog;
 
 	public EditAccountSuccessListener(EditAccountInfoActivity editAccountInfoActivity,
-			SweetAlertDialog progressDialog2, SweetAlertDialog successDialog2) {
+			SweetAlertDialog progressDialog, SweetAlertDialog successDialog) {
 		activity = editAccountInfoActivity;
-		progressDialog = progressDialog2;
-		successDialog = successDialog2;
+		this.progressDialog = progressDialog;
+		this.successDialog = successDialog;
 	}
 
 	@Override
