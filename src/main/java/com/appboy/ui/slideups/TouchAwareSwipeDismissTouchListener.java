@@ -9,8 +9,8 @@ public class TouchAwareSwipeDismissTouchListener extends SwipeDismissTouchListen
 
 	private SwipeTouchCallback touchCallback;
 
-	public TouchAwareSwipeDismissTouchListener(View view, Object obj, SwipeDismissTouchListener.DismissCallbacks dismissCallbacks) {
-		super(view, obj, dismissCallbacks);
+	public TouchAwareSwipeDismissTouchListener(View view, Object token, SwipeDismissTouchListener.DismissCallbacks dismissCallbacks) {
+		super(view, token, dismissCallbacks);
 	}
 
 	public void setTouchListener(SwipeTouchCallback callback) {
