@@ -125,12 +125,12 @@ public class SettingsListFragment extends Fragment {
 
     public void SelectItem(int position) {
         // Handle the selected row
-        SettingsRowItem user = (SettingsRowItem) items.get(position);
+        SettingsRowItem row = (SettingsRowItem) items.get(position);
 
         // Logout is tested first because its tag is null, and the equals calls below would throw
         // on a null tag.
-        if (credentialStore.isLoggedIn() && user.getFragmentName() == null
-                && user.getStringArg1() == null) {
+        if (credentialStore.isLoggedIn() && row.getFragmentName() == null
+                && row.getStringArg1() == null) {
             // Clear credentials
             credentialStore.clearCredentials();
 
@@ -143,29 +143,29 @@ public class SettingsListFragment extends Fragment {
             // back.
             setListViewItems();
             adapter.notifyDataSetChanged();
-        } else if (user.getFragmentName() == null && user.getStringArg1() != null) {
+        } else if (row.getFragmentName() == null && row.getStringArg1() != null) {
             // Social rows carry only a URL; newSocialIntent chooses between the app link and a web
             // fallback.
-            startActivity(newSocialIntent(context.getPackageManager(), user.getStringArg1()));
-        } else if (user.getFragmentName().equals("activities.Login.LoginFragment")) {
+            startActivity(newSocialIntent(context.getPackageManager(), row.getStringArg1()));
+        } else if (row.getFragmentName().equals("activities.Login.LoginFragment")) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
-        } else if (user.getFragmentName().equals("activities.EditAccountInfoActivity")) {
+        } else if (row.getFragmentName().equals("activities.EditAccountInfoActivity")) {
             startActivity(new Intent(getActivity(), EditAccountInfoActivity.class));
-        } else if (user.getFragmentName().equals("activities.WebView.WebViewActivity")) {
+        } else if (row.getFragmentName().equals("activities.WebView.WebViewActivity")) {
             Intent websiteView = new Intent(getActivity(), WebViewActivity.class);
-            websiteView.putExtra("arg1", user.getStringArg1());
+            websiteView.putExtra("arg1", row.getStringArg1());
             startActivity(websiteView);
-        } else if (user.getFragmentName().equals("activities.Support.SupportActivity")) {
+        } else if (row.getFragmentName().equals("activities.Support.SupportActivity")) {
             startActivity(new Intent(getActivity(), SupportActivity.class));
-        } else if (user.getFragmentName().equals("activities.Tutorial.TutorialActivity")) {
+        } else if (row.getFragmentName().equals("activities.Tutorial.TutorialActivity")) {
             startActivity(new Intent(getActivity(), TutorialActivity.class));
-        } else if (user.getFragmentName().equals("activities.Payments.PaymentInfoFragment")) {
+        } else if (row.getFragmentName().equals("activities.Payments.PaymentInfoFragment")) {
             startActivity(new Intent(getActivity(), PaymentActivity.class));
         } else {
             // The tag is relative to the app package, so "fragments.Settings.MessageFragment"
             // becomes "com.velrivio.bottlestonight.fragments.Settings.MessageFragment".
             // The class needs a public no-argument constructor for newInstance.
-            String mName = "com.velrivio.bottlestonight." + user.getFragmentName();
+            String mName = "com.velrivio.bottlestonight." + row.getFragmentName();
 
             // Instantiate the fragment from its class name
             Fragment fragment = null;
@@ -182,16 +182,16 @@ public class SettingsListFragment extends Fragment {
             Bundle args = new Bundle();
 
             // Pass along any arguments the row carries
-            if (user.getStringArg1() != null) {
-                args.putString("arg1", user.getStringArg1());
+            if (row.getStringArg1() != null) {
+                args.putString("arg1", row.getStringArg1());
                 assert fragment != null;
                 fragment.setArguments(args);
             }
 
             // Only a non-negative int argument is forwarded. Both arguments share one Bundle, so a
             // row with both gets both keys.
-            if (user.getIntArg1() >= 0) {
-                args.putInt("message", user.getIntArg1());
+            if (row.getIntArg1() >= 0) {
+                args.putInt("message", row.getIntArg1());
                 assert fragment != null;
                 fragment.setArguments(args);
             }
@@ -202,8 +202,8 @@ public class SettingsListFragment extends Fragment {
 
             // Show the fragment in the main container
             fragmentManager.beginTransaction()
-                    .replace(R.id.content_frame, fragment, user.getFragmentName())
-                    .addToBackStack(user.getFragmentName())
+                    .replace(R.id.content_frame, fragment, row.getFragmentName())
+                    .addToBackStack(row.getFragmentName())
                     .commit();
         }
 
