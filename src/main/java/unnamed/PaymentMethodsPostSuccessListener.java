@@ -21,6 +21,6 @@ class PaymentMethodsPostSuccessListener implements Listener {
 	 */
 	public void parseResponse(JSONObject response) {
 		outer.store.getPaymentMethodsManager().parsePaymentMethods(
-				response.optJSONArray("payment_methods"), new PaymentMethodsParseCallback(this));
+				response.optJSONArray("payment_methods"), new CardAddedParseCallback(this));
 	}
 }

@@ -28,6 +28,6 @@ public class PaymentMethodsResponseListener implements Response.Listener {
 
         // optJSONArray gives null when the key is missing or is not an array. The progress dialog
         // is closed in the parse callback, not here.
-        this.fragment.getPaymentMethodsManager().parsePaymentMethods(response.optJSONArray("payment_methods"), new PaymentMethodsParseCallback2(this));
+        this.fragment.getPaymentMethodsManager().parsePaymentMethods(response.optJSONArray("payment_methods"), new CardListParseCallback(this));
     }
 }

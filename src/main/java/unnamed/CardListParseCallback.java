@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Fills the card list once parsing is done, then closes the progress dialog.
  */
-class PaymentMethodsParseCallback2 implements PaymentMethodsManager.PaymentMethodManagerCallback {
+class CardListParseCallback implements PaymentMethodsManager.PaymentMethodManagerCallback {
     final PaymentMethodsResponseListener responseListener;
 
-    PaymentMethodsParseCallback2(PaymentMethodsResponseListener listener) {
+    CardListParseCallback(PaymentMethodsResponseListener listener) {
         this.responseListener = listener;
     }
 

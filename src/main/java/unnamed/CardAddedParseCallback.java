@@ -6,10 +6,10 @@ import com.velrivio.bottlestonight.models.PaymentMethods.PaymentMethodsManager.P
 
 import java.util.List;
 
-class PaymentMethodsParseCallback implements PaymentMethodManagerCallback {
+class CardAddedParseCallback implements PaymentMethodManagerCallback {
 	final PaymentMethodsPostSuccessListener outer;
 
-	PaymentMethodsParseCallback(PaymentMethodsPostSuccessListener paymentMethodsPostSuccessListener) {
+	CardAddedParseCallback(PaymentMethodsPostSuccessListener paymentMethodsPostSuccessListener) {
 		outer = paymentMethodsPostSuccessListener;
 	}
 
