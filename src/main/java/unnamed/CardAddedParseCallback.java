@@ -7,10 +7,10 @@ import com.velrivio.bottlestonight.models.PaymentMethods.PaymentMethodsManager.P
 import java.util.List;
 
 class CardAddedParseCallback implements PaymentMethodManagerCallback {
-	final PaymentMethodsPostSuccessListener outer;
+	final PaymentMethodsPostSuccessListener successListener;
 
 	CardAddedParseCallback(PaymentMethodsPostSuccessListener paymentMethodsPostSuccessListener) {
-		outer = paymentMethodsPostSuccessListener;
+		successListener = paymentMethodsPostSuccessListener;
 	}
 
 	/**
@@ -19,10 +19,10 @@ class CardAddedParseCallback implements PaymentMethodManagerCallback {
 	 */
 	@Override
 	public void paymentMethodsFinishedParsing(List<PaymentMethodRow> paymentMethods) {
-		AddCardFragment.getProgressDialog(outer.outer.fragment).dismiss();
-		AddCardFragment.onCardAdded(outer.outer.fragment);
-		AddCardFragment.getBraintree(outer.outer.fragment).removeListener(AddCardFragment.getNonceListener(outer.outer.fragment));
-		AddCardFragment.setNonceListener(outer.outer.fragment, null);
-		outer.outer.fragment.listener.setDefaultCardCallback();
+		AddCardFragment.getProgressDialog(successListener.nonceListener.fragment).dismiss();
+		AddCardFragment.onCardAdded(successListener.nonceListener.fragment);
+		AddCardFragment.getBraintree(successListener.nonceListener.fragment).removeListener(AddCardFragment.getNonceListener(successListener.nonceListener.fragment));
+		AddCardFragment.setNonceListener(successListener.nonceListener.fragment, null);
+		successListener.nonceListener.fragment.listener.setDefaultCardCallback();
 	}
 }

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
 import com.velrivio.bottlestonight.activities.Payments.AddCardFragment;
 
 class PaymentMethodsPostErrorListener implements ErrorListener {
-	final PaymentNonceListener outer;
+	final PaymentNonceListener nonceListener;
 
 	PaymentMethodsPostErrorListener(PaymentNonceListener paymentNonceListener) {
-		outer = paymentNonceListener;
+		nonceListener = paymentNonceListener;
 	}
 
 	/**
@@ -21,15 +21,15 @@ class PaymentMethodsPostErrorListener implements ErrorListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		AddCardFragment.getProgressDialog(outer.fragment).dismiss();
+		AddCardFragment.getProgressDialog(nonceListener.fragment).dismiss();
 		// Display alert of error
-		new SweetAlertDialog(AddCardFragment.getDialogContext(outer.fragment), SweetAlertDialog.ERROR_TYPE)
+		new SweetAlertDialog(AddCardFragment.getDialogContext(nonceListener.fragment), SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("Problem adding payment card").setContentText("Please verify all information is correct and try again.")
 				.show();
 
 		// Stop listening to Braintree callbacks
-		AddCardFragment.getBraintree(outer.fragment).removeListener(AddCardFragment.getNonceListener(outer.fragment));
-		AddCardFragment.setNonceListener(outer.fragment, null);
+		AddCardFragment.getBraintree(nonceListener.fragment).removeListener(AddCardFragment.getNonceListener(nonceListener.fragment));
+		AddCardFragment.setNonceListener(nonceListener.fragment, null);
 		Log.d("card_error", error.toString());
 	}
 }

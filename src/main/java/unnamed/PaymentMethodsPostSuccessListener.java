@@ -5,10 +5,10 @@ import com.android.volley.Response.Listener;
 import org.json.JSONObject;
 
 class PaymentMethodsPostSuccessListener implements Listener {
-	final PaymentNonceListener outer;
+	final PaymentNonceListener nonceListener;
 
 	PaymentMethodsPostSuccessListener(PaymentNonceListener paymentNonceListener) {
-		outer = paymentNonceListener;
+		nonceListener = paymentNonceListener;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class PaymentMethodsPostSuccessListener implements Listener {
 	 * A missing "payment_methods" key passes null to the parser.
 	 */
 	public void parseResponse(JSONObject response) {
-		outer.store.getPaymentMethodsManager().parsePaymentMethods(
+		nonceListener.store.getPaymentMethodsManager().parsePaymentMethods(
 				response.optJSONArray("payment_methods"), new CardAddedParseCallback(this));
 	}
 }
