@@ -18,8 +18,8 @@ import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.fragments.Credits.CreditsRedeemFragment;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
-import unnamed.GiveGetPrimaryClickListener;
-import unnamed.GiveGetSecondaryClickListener;
+import unnamed.GiveGetRedeemClickListener;
+import unnamed.GiveGetShareClickListener;
 import unnamed.GiveGetLoginClickListener;
 
 /**
@@ -84,9 +84,9 @@ public class GiveGetFragment extends Fragment {
         store = CredentialStore.getInstance();
 
         Button redeemBtn = (Button) view.findViewById(R.id.giveGetFrag_RedeemBtn);
-        redeemBtn.setOnClickListener(new GiveGetPrimaryClickListener(this));
+        redeemBtn.setOnClickListener(new GiveGetRedeemClickListener(this));
         Button shareBtn = (Button) view.findViewById(R.id.giveGetFrag_ShareBtn);
-        shareBtn.setOnClickListener(new GiveGetSecondaryClickListener(this));
+        shareBtn.setOnClickListener(new GiveGetShareClickListener(this));
 
         TextView mainMessage = (TextView) view.findViewById(R.id.giveGetFrag_MainMessageView);
         // The amounts here are fixed text and must be kept in step with the share text below.

@@ -5,12 +5,12 @@ import android.view.View;
 import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment;
 
 /**
- * Secondary button on the give/get screen. It forwards to the fragment's share handler.
+ * Share button on the give/get screen. It forwards to the fragment's share handler.
  */
-public class GiveGetSecondaryClickListener implements View.OnClickListener {
+public class GiveGetShareClickListener implements View.OnClickListener {
     final GiveGetFragment fragment;
 
-    public GiveGetSecondaryClickListener(GiveGetFragment fragment) {
+    public GiveGetShareClickListener(GiveGetFragment fragment) {
         this.fragment = fragment;
     }
 

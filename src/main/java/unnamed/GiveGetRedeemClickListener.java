@@ -5,12 +5,12 @@ import android.view.View;
 import com.velrivio.bottlestonight.fragments.GiveGet.GiveGetFragment;
 
 /**
- * Primary button on the give/get screen. It forwards to the fragment's static redeem handler.
+ * Redeem button on the give/get screen. It forwards to the fragment's static redeem handler.
  */
-public class GiveGetPrimaryClickListener implements View.OnClickListener {
+public class GiveGetRedeemClickListener implements View.OnClickListener {
     final GiveGetFragment fragment;
 
-    public GiveGetPrimaryClickListener(GiveGetFragment fragment) {
+    public GiveGetRedeemClickListener(GiveGetFragment fragment) {
         this.fragment = fragment;
     }
 
