@@ -13,7 +13,7 @@ import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.models.CredentialStore;
 
 import unnamed.CreditsRedeemClickListener;
-import unnamed.CreditsHelpClickListener;
+import unnamed.CreditsActivityClickListener;
 
 /**
  * Credits summary screen: shows the available credit amount and opens the redeem or activity
@@ -68,7 +68,7 @@ public class CreditsFragment extends Fragment {
         redeemBtn.setOnClickListener(new CreditsRedeemClickListener(this));
         // Help button click listener
         Button activityBtn = (Button) view.findViewById(R.id.helpBtn);
-        activityBtn.setOnClickListener(new CreditsHelpClickListener(this));
+        activityBtn.setOnClickListener(new CreditsActivityClickListener(this));
         return view;
     }
 

@@ -5,12 +5,13 @@ import android.view.View;
 import com.velrivio.bottlestonight.fragments.Credits.CreditsFragment;
 
 /**
- * Forwards a click on the credits help control to the fragment's onActivityClick.
+ * Forwards a click on the credits screen's credit activity button (helpBtn) to the fragment's
+ * onActivityClick.
  */
-public class CreditsHelpClickListener implements View.OnClickListener {
+public class CreditsActivityClickListener implements View.OnClickListener {
     final CreditsFragment fragment;
 
-    public CreditsHelpClickListener(CreditsFragment fragment) {
+    public CreditsActivityClickListener(CreditsFragment fragment) {
         this.fragment = fragment;
     }
 
