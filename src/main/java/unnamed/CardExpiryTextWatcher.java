@@ -38,7 +38,7 @@ public class CardExpiryTextWatcher implements TextWatcher {
 		}
 		if (validFormat) {
 			// Replaces the key listener on every valid change.
-			AddCardFragment.getExpiryEditText(fragment).setOnKeyListener(new CardKeyListener(this));
+			AddCardFragment.getExpiryEditText(fragment).setOnKeyListener(new CardExpiryKeyListener(this));
 
 			if (skipFormat == 0) {
 				// Length 2 with no slash, e.g. "12", satisfies (2+1)%3==0 and becomes "12/", with

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Marks a backspace on the expiry field so its text watcher can skip its next formatting pass.
  */
-class CardKeyListener implements View.OnKeyListener {
+class CardExpiryKeyListener implements View.OnKeyListener {
     final CardExpiryTextWatcher watcher;
 
-    CardKeyListener(CardExpiryTextWatcher watcher) {
+    CardExpiryKeyListener(CardExpiryTextWatcher watcher) {
         this.watcher = watcher;
     }
 
