@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -45,18 +46,16 @@ public class CardNumberFormatWatcher implements TextWatcher {
                 boolean validCard = CardValidator.validate(digits);
 
                 if (validCard) {
-                    // -1 is opaque white as an ARGB color int.
-                    AddCardFragment.getCardNumberEditText(fragment).setTextColor(-1);
+                    AddCardFragment.getCardNumberEditText(fragment).setTextColor(Color.WHITE);
                     AddCardFragment.getExpiryEditText(fragment).requestFocus();
                     Log.d("validation: ", "passed " + AddCardFragment.getCardNumberEditText(fragment).getText().length());
                 } else {
                     Log.d("validation: ", "failed" + count);
-                    // -65536 is opaque red.
-                    AddCardFragment.getCardNumberEditText(fragment).setTextColor(-65536);
+                    AddCardFragment.getCardNumberEditText(fragment).setTextColor(Color.RED);
                 }
             }
         } else {
-            AddCardFragment.getCardNumberEditText(fragment).setTextColor(-1);
+            AddCardFragment.getCardNumberEditText(fragment).setTextColor(Color.WHITE);
         }
 
         /**
