@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.velrivio.bottlestonight.activities.Bookings.BookingDetailsActvitiy;
 import com.velrivio.bottlestonight.fragments.BookingsList.BookingsListFragment;
-import com.velrivio.bottlestonight.models.Bookings.Booking;
 
 public class BookingItemClickListener implements AdapterView.OnItemClickListener {
     final BookingsListFragment fragment;
@@ -20,7 +19,7 @@ public class BookingItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent(fragment.getActivity(), BookingDetailsActvitiy.class);
         // Position indexes the fragment's bookings list directly, so the rows must match that list
         // one to one. The booking travels as its source JSON under "booking".
-        intent.putExtra("booking", ((Booking) BookingsListFragment.getBookings(fragment).get(position)).getSrcJSONString());
+        intent.putExtra("booking", BookingsListFragment.getBookings(fragment).get(position).getSrcJSONString());
         fragment.startActivity(intent);
     }
 }

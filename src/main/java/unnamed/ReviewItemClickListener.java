@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velrivio.bottlestonight.fragments.Reviews.ReviewsFragment;
-import com.velrivio.bottlestonight.models.Reviews.Review;
 
 public class ReviewItemClickListener implements AdapterView.OnItemClickListener {
     final ReviewsFragment fragment;
@@ -17,6 +16,6 @@ public class ReviewItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the fragment's reviews list directly, so the list view must show
         // exactly that list in the same order.
-        ReviewsFragment.onReviewClick(fragment, (Review) ReviewsFragment.getReviews(fragment).get(position));
+        ReviewsFragment.onReviewClick(fragment, ReviewsFragment.getReviews(fragment).get(position));
     }
 }

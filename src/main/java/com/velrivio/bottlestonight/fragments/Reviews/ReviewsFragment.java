@@ -66,7 +66,7 @@ public class ReviewsFragment extends Fragment {
         fragment.openLeaveReview(review);
     }
 
-    public static List getReviews(ReviewsFragment fragment) {
+    public static List<Review> getReviews(ReviewsFragment fragment) {
         return fragment.reviews;
     }
 
