@@ -44,8 +44,8 @@ public class BookingDetailsActvitiy extends FragmentActivity {
     public MenuItem receiptItem;
     private Button receiptButton;
 
-    private Button modifyButton;
-    private Button cancelButton;
+    private Button uberButton;
+    private Button directionsButton;
 
     private UiLifecycleHelper uiLifecycleHelper;
 
@@ -113,16 +113,16 @@ public class BookingDetailsActvitiy extends FragmentActivity {
         addressTV.setText(venue.getAddress() + "\n" + venue.getCity() + ", " + venue.getState());
 
         // Buttons
-        modifyButton = (Button) findViewById(R.id.manage_modify_reservation_button);
-        modifyButton.setOnClickListener(new BookingUberClickListener(this));
+        uberButton = (Button) findViewById(R.id.manage_modify_reservation_button);
+        uberButton.setOnClickListener(new BookingUberClickListener(this));
 
         Button supportButton = (Button) findViewById(R.id.manage_contact_support_button);
         supportButton.setOnClickListener(new BookingSupportClickListener(this));
 
-        cancelButton = (Button) findViewById(R.id.manage_cancel_reservation_button);
-        cancelButton.setOnClickListener(new BookingDirectionsClickListener(this));
+        directionsButton = (Button) findViewById(R.id.manage_cancel_reservation_button);
+        directionsButton.setOnClickListener(new BookingDirectionsClickListener(this));
 
-        // Must run after modifyButton and cancelButton are assigned, or it throws. It runs again
+        // Must run after uberButton and directionsButton are assigned, or it throws. It runs again
         // on every resume.
         updateButtonVisibility();
 
@@ -224,11 +224,11 @@ public class BookingDetailsActvitiy extends FragmentActivity {
         String date = booking.getBookingDateString();
 
         if(date.equals("TONIGHT")) {
-            modifyButton.setVisibility(Button.VISIBLE);
-            cancelButton.setVisibility(Button.VISIBLE);
+            uberButton.setVisibility(Button.VISIBLE);
+            directionsButton.setVisibility(Button.VISIBLE);
         } else {
-            modifyButton.setVisibility(Button.GONE);
-            cancelButton.setVisibility(Button.GONE);
+            uberButton.setVisibility(Button.GONE);
+            directionsButton.setVisibility(Button.GONE);
         }
     }
 
