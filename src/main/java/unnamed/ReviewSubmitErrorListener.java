@@ -13,7 +13,7 @@ public class ReviewSubmitErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Every Volley error, whatever its cause, goes to the fragment's retry handler.
-        LeaveReviewFragment.onErrorRetry(fragment);
+        // Every Volley error, whatever its cause, goes to the fragment's submit error handler.
+        LeaveReviewFragment.onSubmitError(fragment);
     }
 }

@@ -57,7 +57,7 @@ public class LeaveReviewFragment extends Fragment {
     /**
      * Shows the error dialog only; nothing is resubmitted.
      */
-    public static void onErrorRetry(LeaveReviewFragment fragment) { fragment.showSubmitError(); }
+    public static void onSubmitError(LeaveReviewFragment fragment) { fragment.showSubmitError(); }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
