@@ -51,8 +51,7 @@ public class Booking {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (bookingDate != null) {
-            String dateString = format.format(bookingDate);
-            this.dateString = dateString;
+            dateString = format.format(bookingDate);
         }
     }
 
@@ -65,8 +64,7 @@ public class Booking {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Date date = format.parse(dateString);
-            bookingDate = date;
+            bookingDate = format.parse(dateString);
         } catch (ParseException e) {
         }
     }
@@ -178,16 +176,14 @@ public class Booking {
                 .enableHooks(Booking.class)
                 .enableHooks(Venue.class)
                 .createGson();
-        String srcJSONString = gson.toJson(this);
-        return srcJSONString;
+        return gson.toJson(this);
     }
 
     public static Booking getBookingFromJSONString(String jsonString) {
         Gson gson = new GsonFireBuilder()
                 .enableHooks(Booking.class)
                 .createGson();
-        Booking b = gson.fromJson(jsonString, Booking.class);
-        return b;
+        return gson.fromJson(jsonString, Booking.class);
     }
 
     /**
