@@ -21,14 +21,12 @@ public class BookingFacebookDialogCallback implements Callback {
 
 	@Override
 	public void onError(PendingCall pendingCall, Exception error, Bundle data) {
-		String title = "Activity";
-		Log.e(title, String.format("Error: %s", error.toString()));
+		Log.e("Activity", String.format("Error: %s", error.toString()));
 	}
 
 	@Override
 	public void onComplete(PendingCall pendingCall, Bundle data) {
-		String title = "Activity";
-		Log.i(title, "Success!");
+		Log.i("Activity", "Success!");
 	}
 
 }
