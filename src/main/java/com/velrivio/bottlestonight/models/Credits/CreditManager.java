@@ -114,8 +114,7 @@ public class CreditManager {
         VolleySingleton.getInstance().post(PROMO_URL, data, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject jsonObject) {
                 pDialog.dismiss();
-                SweetAlertDialog sDialog = (new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)).setTitleText("Credit Redeemed!");
-                sDialog.show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Credit Redeemed!").show();
                 JSONArray creditsJSONArray = null;
                 try {
                     creditsJSONArray = jsonObject.getJSONArray("credits");
@@ -133,8 +132,7 @@ public class CreditManager {
                         String json = new String(volleyError.networkResponse.data, "utf-8");
                         JSONObject jsonObject = (new JSONObject(json));
                         String error = jsonObject.getString("errors");
-                        SweetAlertDialog sDialog = (new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)).setTitleText("Error Adding Credit!").setContentText(error);
-                        sDialog.show();
+                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("Error Adding Credit!").setContentText(error).show();
                     } catch (JSONException e) {
                     } catch (UnsupportedEncodingException e) {
                     }
