@@ -342,7 +342,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
         } else if (wasHomeActionItemSelected && getVenueDetailsInformationF().isVisible()) {
             fragmentManager.popBackStack();
             return true;
-        } else if (menuItem.getItemId() == 2131362262) {
+        } else if (menuItem.getItemId() == R.id.action_settings) {
             return true;
         }
 

@@ -53,9 +53,9 @@ public class VenuesDetailInventoryItemsListViewAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.venue_details_tabletext_row,parent, false);
             viewHolder = new ItemDetailViewHolder();
-            viewHolder.firstView = (TextView)convertView.findViewById(2131362232);
-            viewHolder.secondView = (TextView)convertView.findViewById(2131362234);
-            viewHolder.thirdView = (TextView)convertView.findViewById(2131362233);
+            viewHolder.firstView = (TextView)convertView.findViewById(R.id.bottleNameTextView);
+            viewHolder.secondView = (TextView)convertView.findViewById(R.id.costTextView);
+            viewHolder.thirdView = (TextView)convertView.findViewById(R.id.originalCostTextView);
             viewHolder.fourthView = (TextView)convertView.findViewById((R.id.product_quantity_cm_tv));
             convertView.setTag(viewHolder);
         }
