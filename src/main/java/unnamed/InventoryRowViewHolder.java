@@ -7,11 +7,11 @@ import android.widget.TextView;
  */
 public class InventoryRowViewHolder
 {
-    public TextView firstView;
-    public TextView secondView;
-    public TextView thirdView;
-    public TextView fourthView;
-    public TextView fifthView;
+    public TextView nameView;
+    public TextView descriptionView;
+    public TextView priceView;
+    public TextView originalPriceView;
+    public TextView quantityView;
 
     public InventoryRowViewHolder()
     {

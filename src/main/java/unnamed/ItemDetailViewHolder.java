@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 public class ItemDetailViewHolder
 {
-    public TextView firstView;
-    public TextView secondView;
-    public TextView thirdView;
-    public TextView fourthView;
+    public TextView nameView;
+    public TextView priceView;
+    public TextView originalPriceView;
+    public TextView quantityView;
 }

@@ -54,11 +54,11 @@ public class VenuesDetailFeaturedPackageListViewAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.inventory_picker_item_row,parent, false);
             viewHolder = new InventoryRowViewHolder();
-            viewHolder.firstView = (TextView)convertView.findViewById(R.id.product_name_tv);
-            viewHolder.secondView = (TextView)convertView.findViewById(R.id.product_description_tv);
-            viewHolder.thirdView = (TextView)convertView.findViewById(R.id.product_price_tv);
-            viewHolder.fourthView = (TextView)convertView.findViewById(R.id.product_price_discount_tv);
-            viewHolder.fifthView = (TextView)convertView.findViewById((R.id.product_quantity_cm_tv));
+            viewHolder.nameView = (TextView)convertView.findViewById(R.id.product_name_tv);
+            viewHolder.descriptionView = (TextView)convertView.findViewById(R.id.product_description_tv);
+            viewHolder.priceView = (TextView)convertView.findViewById(R.id.product_price_tv);
+            viewHolder.originalPriceView = (TextView)convertView.findViewById(R.id.product_price_discount_tv);
+            viewHolder.quantityView = (TextView)convertView.findViewById((R.id.product_quantity_cm_tv));
             convertView.setTag(viewHolder);
         }
         else
@@ -66,32 +66,32 @@ public class VenuesDetailFeaturedPackageListViewAdapter extends BaseAdapter {
 
         Inventory thisInventory = venue.getTopThreeItemAtIndex(position);
 
-        viewHolder.firstView.setText(thisInventory.getInventoryName());
-        viewHolder.secondView.setText(thisInventory.getInventoryDescription());
+        viewHolder.nameView.setText(thisInventory.getInventoryName());
+        viewHolder.descriptionView.setText(thisInventory.getInventoryDescription());
         // The shown price is cost minus savings in whole dollars, e.g. cost 250 and savings 50
         // give "$200".
-        viewHolder.thirdView.setText(String.format("$%.0f", thisInventory.getCost() - thisInventory.getSavings()));
+        viewHolder.priceView.setText(String.format("$%.0f", thisInventory.getCost() - thisInventory.getSavings()));
 
         //Item has a discount going for it
         if (thisInventory.getSavings() > 0) {
             // The original cost is struck through and shown only when savings is positive.
-            viewHolder.fourthView.setVisibility(View.VISIBLE);
-            viewHolder.fourthView.setText(String.format("$%.0f",thisInventory.getCost()));
-            viewHolder.fourthView.setPaintFlags(viewHolder.fourthView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.originalPriceView.setVisibility(View.VISIBLE);
+            viewHolder.originalPriceView.setText(String.format("$%.0f",thisInventory.getCost()));
+            viewHolder.originalPriceView.setPaintFlags(viewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else
-            viewHolder.fourthView.setVisibility(View.GONE);
+            viewHolder.originalPriceView.setVisibility(View.GONE);
 
         //Does this item already exist in our shopping cart? If so, update the quantity
         CartItem cartItem = ShoppingCart.getInstance().searchForItem(thisInventory);
         // The quantity badge appears only when the shared ShoppingCart already holds this item,
         // e.g. "2" for two in the cart.
         if(cartItem != null) {
-            viewHolder.fifthView.setVisibility(View.VISIBLE);
-            viewHolder.fifthView.setText(Integer.toString(cartItem.getQuantity()));
+            viewHolder.quantityView.setVisibility(View.VISIBLE);
+            viewHolder.quantityView.setText(Integer.toString(cartItem.getQuantity()));
         }
         else
-            viewHolder.fifthView.setVisibility(View.GONE);
+            viewHolder.quantityView.setVisibility(View.GONE);
 
         return convertView;
     }

@@ -53,10 +53,10 @@ public class VenuesDetailInventoryItemsListViewAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.venue_details_tabletext_row,parent, false);
             viewHolder = new ItemDetailViewHolder();
-            viewHolder.firstView = (TextView)convertView.findViewById(R.id.bottleNameTextView);
-            viewHolder.secondView = (TextView)convertView.findViewById(R.id.costTextView);
-            viewHolder.thirdView = (TextView)convertView.findViewById(R.id.originalCostTextView);
-            viewHolder.fourthView = (TextView)convertView.findViewById((R.id.product_quantity_cm_tv));
+            viewHolder.nameView = (TextView)convertView.findViewById(R.id.bottleNameTextView);
+            viewHolder.priceView = (TextView)convertView.findViewById(R.id.costTextView);
+            viewHolder.originalPriceView = (TextView)convertView.findViewById(R.id.originalCostTextView);
+            viewHolder.quantityView = (TextView)convertView.findViewById((R.id.product_quantity_cm_tv));
             convertView.setTag(viewHolder);
         }
         else
@@ -71,29 +71,29 @@ public class VenuesDetailInventoryItemsListViewAdapter extends BaseAdapter {
         else
             nameOfProduct = thisInventory.getBrand();
 
-        viewHolder.firstView.setText(nameOfProduct);
+        viewHolder.nameView.setText(nameOfProduct);
         // Price after savings in whole dollars, e.g. cost 300 and savings 60 give "$240".
-        viewHolder.secondView.setText(String.format("$%.0f", thisInventory.getCost() - thisInventory.getSavings()));
+        viewHolder.priceView.setText(String.format("$%.0f", thisInventory.getCost() - thisInventory.getSavings()));
 
         //Bottle has a discount going for it
         if (thisInventory.getSavings() > 0) {
             // Original cost is struck through only when savings is positive.
-            viewHolder.thirdView.setVisibility(View.VISIBLE);
-            viewHolder.thirdView.setText(String.format("$%.0f",thisInventory.getCost()));
-            viewHolder.thirdView.setPaintFlags(viewHolder.thirdView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.originalPriceView.setVisibility(View.VISIBLE);
+            viewHolder.originalPriceView.setText(String.format("$%.0f",thisInventory.getCost()));
+            viewHolder.originalPriceView.setPaintFlags(viewHolder.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else
-            viewHolder.thirdView.setVisibility(View.GONE);
+            viewHolder.originalPriceView.setVisibility(View.GONE);
 
         //Does this item already exist in our shopping cart? If so, update the quantity
         CartItem cartItem = ShoppingCart.getInstance().searchForItem(thisInventory);
         // Cart quantity shows only when ShoppingCart.searchForItem finds this bottle.
         if(cartItem != null) {
-            viewHolder.fourthView.setVisibility(View.VISIBLE);
-            viewHolder.fourthView.setText(Integer.toString(cartItem.getQuantity()));
+            viewHolder.quantityView.setVisibility(View.VISIBLE);
+            viewHolder.quantityView.setText(Integer.toString(cartItem.getQuantity()));
         }
         else
-            viewHolder.fourthView.setVisibility(View.GONE);
+            viewHolder.quantityView.setVisibility(View.GONE);
 
         return convertView;
     }
