@@ -27,7 +27,7 @@ import unnamed.AdapterSetterTask;
 import unnamed.BackgroundImagePageListener;
 import unnamed.PageFlagPageListener;
 import unnamed.TapTouchListener;
-import unnamed.VenueDetailsPagerAdapter2;
+import unnamed.VerticalPagerAdapter;
 
 /**
  * Top-level venue details screen: a photo pager above a vertical pager of detail pages. The host
@@ -161,7 +161,7 @@ public class VenueDetailsFragment extends Fragment {
 
         verticalPager = (VerticalViewPager) rootView.findViewById(R.id.mPager);
         // The adapter is created here, but this method never sets it on verticalPager.
-        pagerAdapter = new VenueDetailsPagerAdapter2(this, getChildFragmentManager());
+        pagerAdapter = new VerticalPagerAdapter(this, getChildFragmentManager());
         new AdapterSetterTask(this).execute();
         // Must come after verticalPager is assigned: on a null pager, getContext throws
         // NullPointerException, which the catch does not cover.

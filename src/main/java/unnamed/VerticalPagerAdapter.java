@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsFragment;
 
-public class VenueDetailsPagerAdapter2 extends FragmentStatePagerAdapter
+public class VerticalPagerAdapter extends FragmentStatePagerAdapter
 {
     final VenueDetailsFragment fragment;
 
-    public VenueDetailsPagerAdapter2(VenueDetailsFragment fragment, FragmentManager fm)
+    public VerticalPagerAdapter(VenueDetailsFragment fragment, FragmentManager fm)
     {
         super(fm);
         this.fragment = fragment;
@@ -26,10 +26,10 @@ public class VenueDetailsPagerAdapter2 extends FragmentStatePagerAdapter
             case 0:
                 // Page fragments come from the parent activity's getters, not from new instances
                 // made here.
-                fragment = VenueDetailsFragment.getParentActivity(VenueDetailsPagerAdapter2.this.fragment).getVenueDetailsP1F();
+                fragment = VenueDetailsFragment.getParentActivity(VerticalPagerAdapter.this.fragment).getVenueDetailsP1F();
                 break;
             case 1:
-                fragment = VenueDetailsFragment.getParentActivity(VenueDetailsPagerAdapter2.this.fragment).getVenueDetailsHorizontalViewPagerC();
+                fragment = VenueDetailsFragment.getParentActivity(VerticalPagerAdapter.this.fragment).getVenueDetailsHorizontalViewPagerC();
                 break;
             default:
                 break;
