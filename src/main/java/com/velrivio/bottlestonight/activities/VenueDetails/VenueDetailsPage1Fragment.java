@@ -25,9 +25,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import unnamed.ConciergeEmailClickListener;
+import unnamed.ConciergeTextClickListener;
+import unnamed.ContactConciergeClickListener;
 import unnamed.GoToSecondPageClickListener;
-import unnamed.PageOneDefaultClickListener;
 import unnamed.RoundedImageLoadingListener;
 import unnamed.ShowVenueInfoClickListener;
 import unnamed.VenueItemClickListener;
@@ -115,7 +115,7 @@ public class VenueDetailsPage1Fragment extends Fragment {
         TextView venueDetails = (TextView) rootView.findViewById(R.id.num_miles_away_text_view);
         venueDetails.setOnClickListener(new ShowVenueInfoClickListener(this));
         TextView viewDefaultPageInDetails = (TextView) rootView.findViewById(R.id.btinsider_header);
-        viewDefaultPageInDetails.setOnClickListener(new PageOneDefaultClickListener(this));
+        viewDefaultPageInDetails.setOnClickListener(new ContactConciergeClickListener(this));
 
         //VENUE DETAILS HEADER
         Venue venue = parentActivity.getVenue();
@@ -198,7 +198,7 @@ public class VenueDetailsPage1Fragment extends Fragment {
                 .setConfirmText("Yes")
                 .showCancelButton(true)
                 .setCancelText("No")
-                .setConfirmClickListener(new ConciergeEmailClickListener(this, contactDialog))
+                .setConfirmClickListener(new ConciergeTextClickListener(this, contactDialog))
                 .show();
     }
 

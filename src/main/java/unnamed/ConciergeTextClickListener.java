@@ -8,12 +8,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsPage1Fragment;
 
-public class ConciergeEmailClickListener implements SweetAlertDialog.OnSweetClickListener
+public class ConciergeTextClickListener implements SweetAlertDialog.OnSweetClickListener
 {
     final VenueDetailsPage1Fragment fragment;
     final SweetAlertDialog dialog;
 
-    public ConciergeEmailClickListener(VenueDetailsPage1Fragment fragment, SweetAlertDialog dialog)
+    public ConciergeTextClickListener(VenueDetailsPage1Fragment fragment, SweetAlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;

@@ -7,11 +7,11 @@ import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsPage1Frag
 /**
  * Any tap on this view opens the concierge contact prompt.
  */
-public class PageOneDefaultClickListener implements View.OnClickListener
+public class ContactConciergeClickListener implements View.OnClickListener
 {
     final VenueDetailsPage1Fragment fragment;
 
-    public PageOneDefaultClickListener(VenueDetailsPage1Fragment fragment)
+    public ContactConciergeClickListener(VenueDetailsPage1Fragment fragment)
     {
         this.fragment = fragment;
     }
