@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.models.Venues.Venue;
 
-import unnamed.BackToPageOneClickListener;
+import unnamed.BackToPageTwoClickListener;
 import unnamed.PageThreeItemClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class VenueDetailsPage3Fragment extends Fragment {
         inventoryItemsListView.setAdapter(inventoryItemsListViewAdapter);
         inventoryItemsListView.setOnItemClickListener(new PageThreeItemClickListener(this));
         Button backButton = (Button)rootView.findViewById(R.id.venuedetails_back_btn);
-        backButton.setOnClickListener(new BackToPageOneClickListener(this));
+        backButton.setOnClickListener(new BackToPageTwoClickListener(this));
         return rootView;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velrivio.bottlestonight.activities.VenueDetails.VenueDetailsPage3Fragment;
 
-public class BackToPageOneClickListener implements View.OnClickListener
+public class BackToPageTwoClickListener implements View.OnClickListener
 {
     final VenueDetailsPage3Fragment fragment;
 
-    public BackToPageOneClickListener(VenueDetailsPage3Fragment fragment)
+    public BackToPageTwoClickListener(VenueDetailsPage3Fragment fragment)
     {
         this.fragment = fragment;
     }
