@@ -81,8 +81,8 @@ public class VenueDetailsHorizontalViewPagerController extends Fragment {
      * The argument is used as the target page index, not as a relative step, and the move is
      * animated.
      */
-    public void goToPageOnHorizontalPager(int direction) {
-        pager.setCurrentItem(direction, true);
+    public void goToPageOnHorizontalPager(int page) {
+        pager.setCurrentItem(page, true);
     }
 
     /**

@@ -187,8 +187,8 @@ public class VenueDetailsPage1Fragment extends Fragment {
     /**
      * Static entry point for code that holds only a fragment reference.
      */
-    public static void showContactConcierge(VenueDetailsPage1Fragment context) {
-        context.showContactConciergeDialog();
+    public static void showContactConcierge(VenueDetailsPage1Fragment fragment) {
+        fragment.showContactConciergeDialog();
 
     }
 

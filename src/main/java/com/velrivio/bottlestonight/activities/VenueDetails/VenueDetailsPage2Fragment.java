@@ -100,12 +100,12 @@ public class VenueDetailsPage2Fragment extends Fragment {
 
     }
 
-    public static IParentActivity getParentActivity(VenueDetailsPage2Fragment context) {
-        return context.parentActivity;
+    public static IParentActivity getParentActivity(VenueDetailsPage2Fragment fragment) {
+        return fragment.parentActivity;
     }
 
-    public static int getSelectedCategory(VenueDetailsPage2Fragment context) {
-        return context.selectedCategory;
+    public static int getSelectedCategory(VenueDetailsPage2Fragment fragment) {
+        return fragment.selectedCategory;
     }
 
     public static ArrayList getCurrentCategoryStatic(VenueDetailsPage2Fragment frag) {
@@ -120,17 +120,17 @@ public class VenueDetailsPage2Fragment extends Fragment {
      * Takes a raw ArrayList with no element check. Callers must pass Bottle lists, or code reading
      * getCurrentCategory hits ClassCastException on use.
      */
-    public static ArrayList setCurrentCategory(VenueDetailsPage2Fragment context, ArrayList category) {
-        context.currentCategory = category;
-        return context.currentCategory;
+    public static ArrayList setCurrentCategory(VenueDetailsPage2Fragment fragment, ArrayList category) {
+        fragment.currentCategory = category;
+        return fragment.currentCategory;
     }
 
     public static boolean hasMostPopular(VenueDetailsPage2Fragment frag) {
         return frag.hasMostPopular;
     }
 
-    public static int setSelectedCategory(VenueDetailsPage2Fragment context, int index) {
-        context.selectedCategory = index;
-        return context.selectedCategory;
+    public static int setSelectedCategory(VenueDetailsPage2Fragment fragment, int index) {
+        fragment.selectedCategory = index;
+        return fragment.selectedCategory;
     }
 }

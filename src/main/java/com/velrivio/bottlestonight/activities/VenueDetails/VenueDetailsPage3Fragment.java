@@ -76,11 +76,11 @@ public class VenueDetailsPage3Fragment extends Fragment {
      * Static accessors read the fields directly. They return null before onAttach or the first
      * onCreateView.
      */
-    public static VenuesDetailInventoryItemsListViewAdapter getInventoryItemsAdapter(VenueDetailsPage3Fragment v){
-        return v.inventoryItemsListViewAdapter;
+    public static VenuesDetailInventoryItemsListViewAdapter getInventoryItemsAdapter(VenueDetailsPage3Fragment fragment){
+        return fragment.inventoryItemsListViewAdapter;
     }
-    public static IParentActivity getParentActivity(VenueDetailsPage3Fragment v){
-        return v.parentActivity;
+    public static IParentActivity getParentActivity(VenueDetailsPage3Fragment fragment){
+        return fragment.parentActivity;
     }
 
 
