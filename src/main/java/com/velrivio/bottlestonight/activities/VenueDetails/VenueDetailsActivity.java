@@ -207,8 +207,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
         } else if (activePage == 2 && isVenueDetailsFVisible) {
             getVenueDetailsF().getmVerticalPager().setCurrentItem(0);
         } else if (activePage == 3 && isVenueDetailsFVisible) {
-            VenueDetailsHorizontalViewPagerController venueDetailsHorizontalPagerController = getVenueDetailsHorizontalViewPagerC();
-            venueDetailsHorizontalPagerController.getmPager().setCurrentItem(0);
+            getVenueDetailsHorizontalViewPagerC().getmPager().setCurrentItem(0);
         } else {
             // After popping, the checkout inputs lose focus so no edit field stays focused on the
             // screen that is now showing.
@@ -263,8 +262,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
         if (!CredentialStore.getInstance().isLoggedIn()) {
             showLoginActivity(3);
         } else {
-            boolean cartActionItemWasClicked = getShoppingCart().getCartQuantity() != 0;
-            if (cartActionItemWasClicked) {
+            if (getShoppingCart().getCartQuantity() != 0) {
                 ShoppingCartFragment SCFragment = getShoppingCartF();
                 // Manage Fragment Display
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -290,8 +288,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
         } else {
             // The minimum is inclusive. A total of 250.0 against a table minimum of 250 opens
             // checkout, while 249.99 shows the alert.
-            boolean cartCheckoutActionItemWasClickedAndTableMinMet = getShoppingCart().getTotal() >= venue.getTableMinimum();
-            if (cartCheckoutActionItemWasClickedAndTableMinMet) {
+            if (getShoppingCart().getTotal() >= venue.getTableMinimum()) {
                 CheckoutFragment checkoutFragment = getCheckoutF();
                 // Manage Fragment Display
                 boolean isVenueDetailsFVisible = getVenueDetailsF().isVisible();
@@ -321,8 +318,7 @@ public class VenueDetailsActivity extends FragmentActivity implements
      * Touch events are forwarded so the vertical pager scrolls from gestures received outside it.
      */
     public void verticalPagerScrollHandler(MotionEvent tempMotionEvent) {
-        VenueDetailsFragment veneDetailsFragment = getVenueDetailsF();
-        veneDetailsFragment.getmVerticalPager().onTouchEvent(tempMotionEvent);
+        getVenueDetailsF().getmVerticalPager().onTouchEvent(tempMotionEvent);
     }
 
     @Override
@@ -459,22 +455,19 @@ public class VenueDetailsActivity extends FragmentActivity implements
     @Override
     public boolean isSoldOut() {
         // A venue counts as sold out only when the available table count is exactly 0.
-        boolean tableAvailabilityISZero = venue.getAvailableTableCount() == 0;
-        return tableAvailabilityISZero;
+        return venue.getAvailableTableCount() == 0;
     }
 
     @Override
     public boolean isClosed() {
         // A venue not listed before noon is treated as closed. This check and isSoldOut together
         // hide the cart and checkout actions.
-        boolean venueListedBeforeNoon = venue.isListedBeforeNoon();
-        return !venueListedBeforeNoon;
+        return !venue.isListedBeforeNoon();
     }
 
     @Override
     public void setActivePageFlagCallback(int activePageFlag) {
-        VenueDetailsFragment venueDetailsFragment = getVenueDetailsF();
-        venueDetailsFragment.setActivePageFlag(activePageFlag);
+        getVenueDetailsF().setActivePageFlag(activePageFlag);
     }
 
     @Override
