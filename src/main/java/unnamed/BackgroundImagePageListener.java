@@ -18,18 +18,18 @@ public class BackgroundImagePageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i, float p2, int p3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int p1) {
+    public void onPageSelected(int position) {
 
         VenueDetailsFragment.getParentActivity(fragment).setBackgroundImage();
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int p1) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }

@@ -14,7 +14,7 @@ public class HorizontalPagerPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i, float p2, int p3)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -27,21 +27,21 @@ public class HorizontalPagerPageListener implements ViewPager.OnPageChangeListen
         {
             // first item of horizontal pager while on vertical pager second item
             case 0:
-                VenueDetailsHorizontalViewPagerController.getParentActivity(HorizontalPagerPageListener.this.controller).setActivePageFlagCallback(2);
+                VenueDetailsHorizontalViewPagerController.getParentActivity(controller).setActivePageFlagCallback(2);
                 break;
 
             // second item of horizontal pager while on vertical pager second item
             case 1:
-                VenueDetailsHorizontalViewPagerController.getParentActivity(HorizontalPagerPageListener.this.controller).setActivePageFlagCallback(3);
+                VenueDetailsHorizontalViewPagerController.getParentActivity(controller).setActivePageFlagCallback(3);
                 break;
 
             default:
-                VenueDetailsHorizontalViewPagerController.getParentActivity(HorizontalPagerPageListener.this.controller).setActivePageFlagCallback(2);
+                VenueDetailsHorizontalViewPagerController.getParentActivity(controller).setActivePageFlagCallback(2);
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int p1) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

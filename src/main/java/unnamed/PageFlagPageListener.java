@@ -14,14 +14,14 @@ public class PageFlagPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float p2, int p3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int p1) {
+    public void onPageSelected(int position) {
         // Maps the zero-based page index to a one-based flag: page 0 gives 1 and page 1 gives 2.
         // Any other index falls back to 1.
-        switch(p1) {
+        switch(position) {
             // first page
             case 0:
                 fragment.setActivePageFlag(1);
@@ -40,6 +40,6 @@ public class PageFlagPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int p1) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
