@@ -30,7 +30,7 @@ public class Venue extends BaseVenue {
     private boolean discountFeesGratuityCalculated;
 
     @SerializedName("images")
-    private List<Image> photoUrls;
+    private List<Image> images;
 
     @SerializedName("locale_code")
     private String state;
@@ -196,10 +196,10 @@ public class Venue extends BaseVenue {
     }
 
     public String[] getPhotoUrls() {
-        final String[] imageUrls = new String[photoUrls.size()];
+        final String[] imageUrls = new String[images.size()];
 
         for(int i = 0; i < imageUrls.length; i++) {
-            imageUrls[i] = photoUrls.get(i).getPhotoURL();
+            imageUrls[i] = images.get(i).getPhotoURL();
         }
 
         return imageUrls;
