@@ -37,7 +37,7 @@ import unnamed.VenueItemClickListener;
  * featured packages. The host must implement IParentActivity.
  */
 public class VenueDetailsPage1Fragment extends Fragment {
-    private com.velrivio.bottlestonight.models.Venues.Venue.BTInsider btInsider;
+    private Venue.BTInsider btInsider;
     private TextView clubType, crowdDescription, musicDescription;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
