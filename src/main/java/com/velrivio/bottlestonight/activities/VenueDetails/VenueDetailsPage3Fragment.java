@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.velrivio.bottlestonight.R;
 import com.velrivio.bottlestonight.models.Venues.Venue;
 
-import unnamed.BackToPageOneClickListener;
+import unnamed.BackToPageTwoClickListener;
 import unnamed.PageThreeItemClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class VenueDetailsPage3Fragment extends Fragment {
         inventoryItemsListView.setAdapter(inventoryItemsListViewAdapter);
         inventoryItemsListView.setOnItemClickListener(new PageThreeItemClickListener(this));
         Button backButton = (Button)rootView.findViewById(R.id.venuedetails_back_btn);
-        backButton.setOnClickListener(new BackToPageOneClickListener(this));
+        backButton.setOnClickListener(new BackToPageTwoClickListener(this));
         return rootView;
     }
 
@@ -76,11 +76,11 @@ public class VenueDetailsPage3Fragment extends Fragment {
      * Static accessors read the fields directly. They return null before onAttach or the first
      * onCreateView.
      */
-    public static VenuesDetailInventoryItemsListViewAdapter getInventoryItemsAdapter(VenueDetailsPage3Fragment v){
-        return v.inventoryItemsListViewAdapter;
+    public static VenuesDetailInventoryItemsListViewAdapter getInventoryItemsAdapter(VenueDetailsPage3Fragment fragment){
+        return fragment.inventoryItemsListViewAdapter;
     }
-    public static IParentActivity getParentActivity(VenueDetailsPage3Fragment v){
-        return v.parentActivity;
+    public static IParentActivity getParentActivity(VenueDetailsPage3Fragment fragment){
+        return fragment.parentActivity;
     }
 
 
