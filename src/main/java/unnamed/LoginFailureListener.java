@@ -15,15 +15,12 @@ public class LoginFailureListener implements com.android.volley.Response.ErrorLi
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LoginActivity.getProgressDialog(activity).dismiss();
-		// A 401 says the pair is wrong. A null networkResponse, as when no server reply arrives,
-		// throws NullPointerException; it and every other status show the generic alert.
-		try {
-			if (error.networkResponse.statusCode == 401) {
-				new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText(
-						"Email or password is incorrect!").show();
-				return;
-			}
-		} catch (NullPointerException s) {
+		// A 401 says the pair is wrong. No server reply, as when the connection fails, and every
+		// other status show the generic alert.
+		if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+			new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText(
+					"Email or password is incorrect!").show();
+			return;
 		}
 		new SweetAlertDialog(LoginActivity.getAppContext(activity), SweetAlertDialog.ERROR_TYPE).setTitleText("Something went wrong!")
 				.setContentText("Please check your username and password.").show();

@@ -19,8 +19,8 @@ public class TouchAwareSwipeDismissTouchListener extends SwipeDismissTouchListen
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		// CANCEL counts as an up, so the callback
-		// still sees the touch end. Every event then goes on to the swipe logic.
+		// CANCEL counts as an up, so the callback still sees the touch end. Every event then goes on
+		// to the swipe logic.
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (this.touchCallback != null) {

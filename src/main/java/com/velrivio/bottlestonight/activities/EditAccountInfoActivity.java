@@ -196,22 +196,15 @@ public class EditAccountInfoActivity extends FragmentActivity {
 	 */
 	private void handleSaveError(VolleyError error) {
 		progressDialog.dismiss();
-		if (error.networkResponse == null) {
-			showError("Problem saving account changes. Please try again!");
-			return;
-		}
-		int status = error.networkResponse.statusCode;
-
 		try {
-			if (status == 422) {
+			if (error.networkResponse != null && error.networkResponse.statusCode == 422) {
 				String json = new String(error.networkResponse.data, "utf-8");
 				JSONObject errorJson = new JSONObject(json);
 				String emailError = errorJson.optString("email");
-				if (!emailError.isEmpty())
+				if (!emailError.isEmpty()) {
 					showError("Email address is already in use!");
-				else
-					showError("Problem saving account changes. Please try again!");
-				return;
+					return;
+				}
 			}
 		} catch (JSONException | UnsupportedEncodingException ignored) {
 		}

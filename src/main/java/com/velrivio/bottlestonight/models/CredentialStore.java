@@ -9,6 +9,7 @@ import com.velrivio.bottlestonight.models.Credits.CreditManager;
 import com.velrivio.bottlestonight.models.PaymentMethods.PaymentMethodsManager;
 import com.facebook.Session;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -150,8 +151,9 @@ public class CredentialStore {
             this.admin = json.optBoolean("admin");
 
             // Without "receipts" the booking list stays as clearCredentials left it.
-            if (json.optJSONArray("receipts") != null) {
-                getBookingManager().setBookingList(json.optJSONArray("receipts").toString());
+            JSONArray receipts = json.optJSONArray("receipts");
+            if (receipts != null) {
+                getBookingManager().setBookingList(receipts.toString());
             }
             getCreditManager().setCreditList(json.optJSONArray("credits"));
             getPaymentMethodsManager().setPaymentMethods(json.optJSONArray("payment_methods"));
